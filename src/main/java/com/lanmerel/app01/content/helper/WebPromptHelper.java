@@ -501,7 +501,7 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
 
                 case "usercomment":
                     intent = new Intent(mActivityContext, UserCommentActivity.class);
-                    intent.putExtra("comeFrom", "faq");
+                    intent.putExtra("comeFrom", UserCommentActivity.comeFrom_Faq);
                     break;
 
                 default:

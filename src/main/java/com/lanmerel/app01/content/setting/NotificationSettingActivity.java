@@ -59,7 +59,7 @@ public class NotificationSettingActivity extends AppCompatActivity
         {
             new SingolAlertView(NotificationSettingActivity.this)
                     .setTitle(getResources().getString(R.string.Activity_Msg_Alert_Title))
-                    .addMessage(R.string.remove_bookmark_content)
+                    .addMessage(msg)
                     .addButton(R.string.Confirm, null)
                     .show(this);
         }

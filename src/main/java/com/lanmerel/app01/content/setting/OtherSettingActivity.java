@@ -168,7 +168,7 @@ public class OtherSettingActivity extends AppCompatActivity implements PaymentRe
         if (updateMemberDetailMessage != null && !updateMemberDetailMessage.isEmpty()){
             new SingolAlertView(this)
                     .setTitle(getResources().getString(R.string.Activity_Msg_Alert_Title))
-                    .addMessage(R.string.remove_bookmark_content)
+                    .addMessage(updateMemberDetailMessage)
                     .addButton(R.string.Confirm, null)
                     .show(this);
         }

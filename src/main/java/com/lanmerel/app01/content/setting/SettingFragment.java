@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment implements UserBCChatRequest.C
         if (updateMemberDetailMessage != null && !updateMemberDetailMessage.isEmpty() && isAdded()){
             new SingolAlertView(getActivity())
                     .setTitle(getResources().getString(R.string.Activity_Msg_Alert_Title))
-                    .addMessage(R.string.remove_bookmark_content)
+                    .addMessage(updateMemberDetailMessage)
                     .addButton(R.string.Confirm, null)
                     .show(getActivity());
         }

@@ -126,7 +126,7 @@ public class AppPixel {
         }
         else if (period.contains("3mth")) {
             type += "3mths";
-            LogFacebookEvent(context, AppEventsConstants.EVENT_NAME_TUTORIAL_COMPLETION, false);
+            LogFacebookEvent(context, AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, false);
         }
         else if (period.contains("12mth")) {
             type += "12mths";

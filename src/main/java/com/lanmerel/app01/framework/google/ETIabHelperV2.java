@@ -106,16 +106,15 @@ public class ETIabHelperV2 implements LifecycleObserver, PurchasesUpdatedListene
 
     // Singleton
     public static ETIabHelperV2 getInstance(Activity activity) {
-        // Double-checked locking on the volatile INSTANCE. The activity is stored only inside the
-        // branch taken while INSTANCE was null.
+        // Double-checked locking on the volatile INSTANCE. Every caller's activity replaces the stored one.
         if (INSTANCE == null) {
             synchronized (ETIabHelperV2.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new ETIabHelperV2(activity);
                 }
-                INSTANCE.activity = activity;
             }
         }
+        INSTANCE.activity = activity;
         return INSTANCE;
     }
 
@@ -440,8 +439,7 @@ public class ETIabHelperV2 implements LifecycleObserver, PurchasesUpdatedListene
         mHelperStatus = HelperStatus_Purchasing;
         SkuDetails skuDetail = mSkuDetails.get(sku);
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetail).build();
-        // The billing flow uses the activity field, so it is shown on the activity stored in the
-        // singleton.
+        // The billing flow uses the activity field, which is the latest caller of getInstance.
         billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 

@@ -200,6 +200,7 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
 
         super.willBeDisplayed();
         DataLoader.SharedLoader(getContext()).addDelegate(this);
+        YesNoHelper.getSharedHelper(getContext()).addDelegate(this);
         DataLoader.SharedLoader(getContext()).getOtherData(mDataKey);
         DataObject d = DataLoader.SharedLoader(getContext()).getDataWithKey(mDataKey);
         if (mDataDict == null || d.mIsLoaded) {

@@ -339,6 +339,7 @@ public class SplashActivity extends AppCompatActivity implements AccountHelper.A
         AppGlobal.setSignInWithAppleUrl( this, signInWithAppleUrl );
         AppGlobal.Server_App = webUrl;
         AppGlobal.Server_Api = apiUrl;
+        TokenHelper.sharedHelper().init(getApplicationContext(), AppGlobal.Server_Api + "/api/Login");
         doNextRequest(true);
     }
 

@@ -481,6 +481,10 @@ public class MemberProfileActivity extends AppCompatActivity implements MemberRe
 
         fab_chat = (ImageView) findViewById(R.id.iv_chat);
         fab_like = (ImageView) findViewById(R.id.iv_like);
+        btnAddToBookMark = (Button) findViewById(R.id.btnAddToBookMark);
+        btnAddToBookMark_off = (Button) findViewById(R.id.btnAddToBookMark_off);
+        btnAddToBookMark.setOnClickListener(v -> onBookmarkClicked());
+        btnAddToBookMark_off.setOnClickListener(v -> onBookmarkClicked());
 
         Display display = getWindowManager().getDefaultDisplay();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -550,6 +554,8 @@ public class MemberProfileActivity extends AppCompatActivity implements MemberRe
 
             mReportUserRequest = new ReportUserRequest(this);
             mReportUserRequest.mDelegate = this;
+            mBookMarkRequest = new BookMarkRequest(this);
+            mBookMarkRequest.mUpdateDelegate = this;
 
             mYesNoRequest = new YesNoRequest(this);
             mYesNoRequest.mDelegate = this;
@@ -1358,6 +1364,8 @@ public class MemberProfileActivity extends AppCompatActivity implements MemberRe
         if (!isMyProfile) {
             setMenuItemLiked(member.mIsLiked);
             isBlocked = member.mIsBlackListed;
+            isBookMarked = member.mIsBookmarked;
+            SetBookMarkIcon();
         }
 
         // Only a full profile carries a birthday. Cached placeholders keep the loading view

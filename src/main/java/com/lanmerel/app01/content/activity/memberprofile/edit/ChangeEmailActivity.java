@@ -132,8 +132,8 @@ public class ChangeEmailActivity extends AppCompatActivity implements AccountReq
         mTvResendEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cleared only in the resend callback, so repeated taps send a single request
-                // until a reply arrives.
+                // Cleared in the resend callback or on its error, so repeated taps send a single
+                // request until a reply arrives.
                 if (!isClickedResend) {
                     isClickedResend = true;
                     mAccountRequest.doResendEmailConfirmation();
@@ -277,6 +277,7 @@ public class ChangeEmailActivity extends AppCompatActivity implements AccountReq
             showProgress(false);
             mMenu.findItem(R.id.action_save).setEnabled(true);
         }
+        if (type == AccountRequest.AccountRequestType_ResendEmailConfirmation) isClickedResend = false;
 
         // force relogin if required
         if (GeneralHelper.isForceReLogin(this, errType, errCode)) {

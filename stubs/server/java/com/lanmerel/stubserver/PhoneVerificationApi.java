@@ -1,0 +1,93 @@
+// Stand-in for the app's backend (server replacement): phone verification by SMS code
+// (PhoneVerification/SendSMS, VerifyCode). No SMS gateway can be had: the code is printed on the
+// console instead.
+package com.lanmerel.stubserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.lanmerel.stubserver.StubServer.Auth.REQUIRED;
+
+/**
+ * A code is valid for 10 minutes; a new one for the same number can be asked for after 60 s.
+ * A refusal is result "0" with errorState (SendSMS: 1 = not sent; VerifyCode: 0 = wrong code,
+ * 1 = expired or none sent).
+ */
+public final class PhoneVerificationApi extends Api {
+
+    private static final int RESEND_SEC = 60;
+    private static final long VALID_MS = 10 * 60 * 1000L;
+    private static final String PROVIDER = "StubServer";
+
+    public static final class Code {
+        public String phone;
+        public String code;
+        public long sent;
+        public int failures;
+    }
+
+    /** member pkey -> last code sent */
+    public final Map<String, Code> codes = new HashMap<>();
+    /** member pkey -> verified phone ("+886 912345678") */
+    public final Map<String, String> verified = new HashMap<>();
+
+    @Override
+    protected void register() {
+        server.route("/api/PhoneVerification/SendSMS", REQUIRED, r -> {
+            Code last = codes.get(r.me.pkey);
+            if (r.bool("isHadCode", false)) {
+                if (last == null) return smsAnswer(fail("No code has been sent to you yet."), last);
+                return smsAnswer(ok(), last);
+            }
+            String phone = phone(r);
+            if (phone == null) return smsAnswer(fail("Please enter a valid phone number."), last);
+            long wait = last == null || !last.phone.equals(phone) ? 0 : last.sent + RESEND_SEC * 1000L - System.currentTimeMillis();
+            if (wait > 0) return smsAnswer(fail("Please wait " + (wait / 1000 + 1) + " seconds before asking for a new code."), last);
+            Code c = new Code();
+            c.phone = phone;
+            c.code = String.format("%06d", Integer.parseInt(st.randomHex(3), 16) % 1000000);
+            c.sent = System.currentTimeMillis();
+            codes.put(r.me.pkey, c);
+            System.out.println("[stub server] SMS to " + phone + " (" + r.me.email + "): your verification code is " + c.code);
+            return smsAnswer(ok(), c);
+        });
+        server.route("/api/PhoneVerification/VerifyCode", REQUIRED, r -> {
+            Code c = codes.get(r.me.pkey);
+            String phone = phone(r);
+            Map<String, Object> res;
+            if (c == null || (phone != null && !phone.equals(c.phone)) || c.sent + VALID_MS < System.currentTimeMillis()) {
+                res = fail("The code has expired. Please ask for a new one.");
+                res.put("errorState", 1);
+            } else if (!c.code.equals(r.p("code").trim())) {
+                res = fail(++c.failures >= 5 ? "Too many wrong codes. Please ask for a new one." : "The code is not correct.");
+                res.put("errorState", c.failures >= 5 ? 1 : 0);
+                if (c.failures >= 5) codes.remove(r.me.pkey);
+            } else {
+                codes.remove(r.me.pkey);
+                verified.put(r.me.pkey, c.phone);
+                res = ok();
+                res.put("errorState", 0);
+                res.put("code", c.code);
+            }
+            return res;
+        });
+    }
+
+    private static Map<String, Object> smsAnswer(Map<String, Object> res, Code c) {
+        boolean sent = "1".equals(res.get("result"));
+        res.put("errorState", 1);
+        res.put("reminder", sent ? "We sent a code to " + c.phone + ". It is valid for 10 minutes." : "");
+        long wait = c == null ? 0 : Math.max(0, c.sent + RESEND_SEC * 1000L - System.currentTimeMillis());
+        res.put("canResendSMSCode", sent);
+        res.put("resendSMSCodeSec", (int) ((wait + 999) / 1000));
+        res.put("smsProvider", PROVIDER);
+        return res;
+    }
+
+    /** "+<countryCode> <phoneNo>" when both are digits, else null. */
+    private static String phone(Req r) {
+        String cc = r.p("countryCode").trim().replace("+", "");
+        String no = r.p("phoneNo").trim().replaceAll("[\\s-]", "");
+        return cc.matches("\\d{1,4}") && no.matches("\\d{6,15}") ? "+" + cc + " " + no : null;
+    }
+}
