@@ -1,6 +1,7 @@
 // Stand-in for com.aurelhubert.ahbottomnavigation.AHBottomNavigation (ahbottomnavigation, served only for the
 // old support library). Shows its items in one row, icon over title; a tap selects the item and reports it
-// to the OnTabSelectedListener. The selected item is drawn fully opaque, the others faded.
+// to the OnTabSelectedListener. The selected item is drawn fully opaque, the others faded. A notification
+// (badge text) is shown after the item's title.
 package com.aurelhubert.ahbottomnavigation;
 
 import android.content.Context;
@@ -51,6 +52,15 @@ public class AHBottomNavigation extends FrameLayout {
         });
         mContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         updateTabs();
+    }
+
+    public void setNotification(String title, int itemPosition) {
+        if (itemPosition < 0 || itemPosition >= mItems.size()) {
+            return;
+        }
+        String itemTitle = mItems.get(itemPosition).getTitle();
+        TextView tab = (TextView) mContainer.getChildAt(itemPosition);
+        tab.setText(title == null || title.isEmpty() ? itemTitle : itemTitle + " (" + title + ")");
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

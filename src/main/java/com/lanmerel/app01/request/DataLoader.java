@@ -71,6 +71,10 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
 
     }
 
+    // DataLoader sends no browse-record unread requests (BrowseRecordFragment has its own MemberRequest).
+    @Override public void didMemberRequest_BrowseRecordUnreadCountFinished(int totalUnreadCount) { }
+    @Override public void didMemberRequest_BrowseRecordUpdateUnreadFinished(String message) { }
+
     @Override
     public void didBadgeReloaded(int updateType) {
 

@@ -231,7 +231,7 @@ public class GiveScoreActivity extends AppCompatActivity implements GiveScoreReq
         ((TextView) findViewById(R.id.tvContactUs)).setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        progress_layout.setVisibility(View.GONE);
+        findViewById(R.id.progress_layout).setVisibility(View.GONE);
     }
 
     @Override

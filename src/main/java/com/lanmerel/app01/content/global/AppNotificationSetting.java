@@ -46,9 +46,8 @@ public class AppNotificationSetting
         if (preferences.contains(FlagOfShowNotificationTime))
         {
             long time = preferences.getLong(FlagOfShowNotificationTime, nowTime);
-            // The interval is multiplied by 60 but compared against milliseconds, so a value of 5
-            // gives a 300ms gap, not 5 minutes.
-            if(nowTime -  getShowNotificationALertIgnoreTime() * 60 <= time) return;
+            // The interval is in minutes, turned into milliseconds for the comparison.
+            if(nowTime -  getShowNotificationALertIgnoreTime() * 60 * 1000L <= time) return;
         }
         int showAlertCount = preferences.getInt(FlagOfShowNotificationAlert, 0);
         // Once the saved count reaches the maximum the prompt never shows again until the
@@ -175,9 +174,8 @@ public class AppNotificationSetting
     public static void clearSharedPreferences(){
         Activity activity = MyApplication.getApplication().mCurrentActivity;
         Context context = MyApplication.getApplication();
-        // This clears the "singol" file, while showEnableNotificationAlert writes to a file named
-        // after app_name; the two share keys only when that name is "singol".
-        SharedPreferences preferences = context.getSharedPreferences("singol", Context.MODE_PRIVATE);
+        // The same file, named after app_name, that showEnableNotificationAlert writes to.
+        SharedPreferences preferences = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(FlagOfShowNotificationTime);
         editor.remove(FlagOfShowNotificationAlert);

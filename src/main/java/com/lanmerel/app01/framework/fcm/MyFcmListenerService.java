@@ -28,6 +28,7 @@ import com.lanmerel.app01.content.MyApplication;
 import com.lanmerel.app01.content.activity.main.SplashActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.framework.InAppNotification.InAppNotificationHelper;
+import com.lanmerel.app01.framework.gcm.PlayServiceHelper;
 import com.lanmerel.app01.framework.gcm.shortcutbadger.ShortcutBadger;
 import com.squareup.picasso.Picasso;
 
@@ -74,6 +75,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     public MyFcmListenerService() {
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        PlayServiceHelper.saveGCMRegistrationID(getApplicationContext(), token);
     }
 
     @Override

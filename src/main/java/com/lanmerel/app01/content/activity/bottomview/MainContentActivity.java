@@ -173,9 +173,13 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
         sMainContentActivity = this;
         AppPixel.setScreenName(this, "MainContentActivity");
 
+        // The counts are shown as they are and reloaded at once, unless the reloads are held
+        // (app status or background).
         BadgeReloadHelper.SharedHelper(this).addDelegate(this);
-        BadgeReloadHelper.sStopReloadBadge = false;
-        BadgeReloadHelper.SharedHelper(this).getAllUnreadCount();
+        updateBadges();
+        if (!BadgeReloadHelper.sStopReloadBadge) {
+            BadgeReloadHelper.SharedHelper(this).setReloadNow();
+        }
 
         ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).registerGCMListener();
         ((ChatMemberListFragment) mAdapter.getItem(Tab_Chat)).registerGCMListener();
@@ -414,18 +418,26 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
 
     @Override
     public void didBadgeReloaded(int type) {
+        // New matches are offered in the matches pop-up.
+        if (type == BadgeReloadHelper.BadgeType_Matched) {
+            YesNoHelper.getSharedHelper(this).getUnreadMatchedUserList();
+        }
         updateBadges();
     }
 
     @Override
     public void didReceiveNewMessage(int type) {
-        updateBadges();
+        // DataLoader reloads the listings of that type; the badge follows in didBadgeReloaded.
     }
 
+    /**
+     * Unread counts on the tabs: matches on the yes/no tab, chat, browse record and blog notices.
+     */
     private void updateBadges() {
         BadgeReloadHelper helper = BadgeReloadHelper.SharedHelper(this);
-        // New matches are offered in the matches pop-up.
-        YesNoHelper.getSharedHelper(this).getUnreadMatchedUserList();
+        mBottomNavigation.setNotification(badgeText(helper.mMatchedUnreadCount), Tab_YesNo);
+        mBottomNavigation.setNotification(badgeText(helper.mChatUnreadCount), Tab_Chat);
+        mBottomNavigation.setNotification(badgeText(helper.mBrowseRecordUnreadCount), Tab_BrowseRecord);
         mBottomNavigation.setNotification(badgeText(helper.mBlogLikeNoticeUnreadCount), Tab_Blog);
     }
 

@@ -28,6 +28,7 @@ import com.lanmerel.app01.content.activity.base.RecyclerViewScrollListener;
 import com.lanmerel.app01.content.activity.managephoto.UploadPhotoActivity;
 import com.lanmerel.app01.content.activity.memberprofile.MemberProfileActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
+import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.BadgeReloadHelper;
@@ -451,8 +452,11 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
                     holder.mTVUnreadNum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getContext(), PaymentPlanActivity.class);
+                            // PromoCode (5) and PromoCM (6) unlock the hidden viewers through the rating campaign.
+                            boolean isPromo = browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCode) || browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCM);
+                            Intent intent = new Intent(getContext(), isPromo ? GiveScoreActivity.class : PaymentPlanActivity.class);
                             intent.putExtra("comeFrom", "browse");
+                            intent.putExtra("isCode", String.valueOf(browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCode)));
                             getContext().startActivity(intent);
                             if(AppGlobal.payemntABTesting.equalsIgnoreCase("B")) {
                                 if (((Activity) getContext()) != null) {

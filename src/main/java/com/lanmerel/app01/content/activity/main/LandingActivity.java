@@ -133,9 +133,7 @@ public class LandingActivity extends AppCompatActivity implements AccountHelper.
         } else if (requestCode == AccountHelper.APPLE_REQUEST_CODE) {
             accountHelper.onAppleActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AccountHelper.SMS_REQUEST_CODE) {
-            // The phone screens return a bare RESULT_OK with no token; AccountHelper has no way to
-            // log in from it, so the attempt ends here.
-            showProgress(false);
+            accountHelper.onSMSActivityResult(requestCode, resultCode, data);
         } else {
             accountHelper.onFacebookActivityResult(requestCode, resultCode, data);
         }

@@ -19,7 +19,7 @@ import com.lanmerel.app01.content.helper.AccountHelper;
 import com.lanmerel.app01.framework.Pixel.AppPixel;
 
 /**
- * E-mail and password login. AccountHelper sends it, shows the server's refusal as an alert and
+ * E-mail and password login (and Facebook login). AccountHelper sends it, shows the server's refusal as an alert and
  * opens the member's first screen on success; this screen and the landing page then close.
  */
 public class LoginActivity extends AppCompatActivity implements AccountHelper.AccountHelperDelegate {
@@ -49,15 +49,21 @@ public class LoginActivity extends AppCompatActivity implements AccountHelper.Ac
 		mProgress = (ProgressBar) findViewById(R.id.login_progress);
 		mProgress.setVisibility(View.GONE);
 
-		// Both login buttons of the layout send the form.
-		View.OnClickListener loginListener = new View.OnClickListener() {
+		((Button) findViewById(R.id.login_button)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				attemptLogin();
 			}
-		};
-		((Button) findViewById(R.id.login_button)).setOnClickListener(loginListener);
-		((Button) findViewById(R.id.btnLogin)).setOnClickListener(loginListener);
+		});
+
+		// The button above the manual form logs in with Facebook, as on the sign-up screen.
+		((Button) findViewById(R.id.btnLogin)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mProgress.setVisibility(View.VISIBLE);
+				AccountHelper.SharedHelper(LoginActivity.this).doLoginWithFacebook();
+			}
+		});
 
 		TextView tvForgotPassword = (TextView) findViewById(R.id.tvForgotPassword);
 		tvForgotPassword.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +90,12 @@ public class LoginActivity extends AppCompatActivity implements AccountHelper.Ac
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		AccountHelper.SharedHelper(this).onFacebookActivityResult(requestCode, resultCode, data);
 	}
 
 	private void attemptLogin() {

@@ -128,8 +128,10 @@ public class PaymentPlanActivity extends AppCompatActivity implements PaymentReq
             tvRestore.setOnClickListener(v -> {
                 mHelperPurchase = false;
                 mHelperRestore = true;
-                showLoading(true);
-                etIabHelperV2.doRestore();
+                if (etIabHelperV2.isReady(this)) {
+                    showLoading(true);
+                    etIabHelperV2.doRestore();
+                }
             });
         } else {
             loadingView = findViewById(R.id.planProgressBarContainer);

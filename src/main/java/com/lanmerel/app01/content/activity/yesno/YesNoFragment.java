@@ -120,8 +120,8 @@ public class YesNoFragment extends BaseFragment implements DataLoader.DataLoader
             public void onScroll(float scrollProgressPercent) {
                 View card = flingContainer.getSelectedView();
                 if (card != null) {
-                    card.findViewById(R.id.item_swipe_right_indicator).setAlpha(scrollProgressPercent < 0 ? -scrollProgressPercent : 0);
-                    card.findViewById(R.id.item_swipe_left_indicator).setAlpha(scrollProgressPercent > 0 ? scrollProgressPercent : 0);
+                    card.findViewById(R.id.item_swipe_left_indicator).setAlpha(scrollProgressPercent < 0 ? -scrollProgressPercent : 0);
+                    card.findViewById(R.id.item_swipe_right_indicator).setAlpha(scrollProgressPercent > 0 ? scrollProgressPercent : 0);
                 }
             }
         });
@@ -232,7 +232,8 @@ public class YesNoFragment extends BaseFragment implements DataLoader.DataLoader
 
     private void showListType() {
         view.findViewById(R.id.gridview_layout).setVisibility(mListType == 0 ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.yesno_parent).setVisibility(mListType == 1 ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.frame).setVisibility(mListType == 1 ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.llButtonYesNo).setVisibility(mListType == 1 ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.emptyView).setVisibility(View.GONE);
     }
 
@@ -322,7 +323,7 @@ public class YesNoFragment extends BaseFragment implements DataLoader.DataLoader
     private void showCardEmptyView() {
         boolean isEmpty = mCardList.size() == 0;
         view.findViewById(R.id.emptyView).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.flYesNo).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.frame).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.llButtonYesNo).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.tvEmpty)).setText(emptyMsg);
     }

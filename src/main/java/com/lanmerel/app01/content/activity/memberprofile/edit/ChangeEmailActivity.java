@@ -265,6 +265,13 @@ public class ChangeEmailActivity extends AppCompatActivity implements AccountReq
 
     @Override
     public void didAccountRequest_SignUpFinished(String authKey) { }
+    // This screen only changes the e-mail and resends its confirmation; no other account request is sent.
+    @Override public void didAccountRequest_LoginFinished(TokenInfo tokenInfo) { }
+    @Override public void didAccountRequest_UpdateLoginRecordFinished(Member myProfile, String message, boolean showDailyPromote, int showPopUpType) { }
+    @Override public void didAccountRequest_ForgetPasswordFinished(String message) { }
+    @Override public void didAccountRequest_ChangePasswordFinished(String message) { }
+    @Override public void didAccountRequest_ResetPasswordFinished(String message, TokenInfo tokenInfo) { }
+    @Override public void didAccountRequest_RemoveAccFinished(String message) { }
 
     // MARK: - Connection Error
     @Override

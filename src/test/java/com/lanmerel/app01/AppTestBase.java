@@ -1,0 +1,99 @@
+package com.lanmerel.app01;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lanmerel.app01.content.global.AppGlobal;
+import com.lanmerel.host.AppDriver;
+import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Starts the server replacement for each test, points the app at it, and drives the app as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String PASSWORD = "secret123";
+
+    protected StubServer server;
+    protected final AppDriver app = new AppDriver();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        AppGlobal.Server_Api = server.baseUrl().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** The launcher's intent, as the user's tap on the app icon sends it. */
+    protected Intent launcherIntent() {
+        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+    }
+
+    protected Activity startApp() {
+        return app.launch(launcherIntent());
+    }
+
+    /** A member made through the server replacement. */
+    protected Member member(String email, String name, String gender) {
+        return server.store.addMember(email, PASSWORD, name, gender, "1990-05-20");
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        View v = app.top().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + context().getResources().getResourceEntryName(id)
+                + " on " + app.top().getClass().getSimpleName());
+        return (T) v;
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        app.settle(300);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected void menu(int id) {
+        app.top().onOptionsItemSelected(new RoboMenuItem(id));
+        app.settle(300);
+    }
+
+    protected List<String> screenTexts() {
+        return AppDriver.visibleTexts(app.top());
+    }
+
+    /** The texts of the dialog shown last (the app's alerts are dialogs). */
+    protected String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        return String.join("\n", AppDriver.visibleTexts(d.getWindow().getDecorView()));
+    }
+
+    protected String string(int id, Object... args) {
+        return context().getString(id, args);
+    }
+}
