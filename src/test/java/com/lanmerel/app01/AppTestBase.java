@@ -1,7 +1,6 @@
 package com.lanmerel.app01;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -86,11 +84,13 @@ public abstract class AppTestBase {
         return AppDriver.visibleTexts(app.top());
     }
 
-    /** The texts of the dialog shown last (the app's alerts are dialogs). */
-    protected String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return "";
-        return String.join("\n", AppDriver.visibleTexts(d.getWindow().getDecorView()));
+    /** What the dialogs and popups over the screen show. */
+    protected String overlayText() {
+        return String.join("\n", app.overlayTexts());
+    }
+
+    protected void tap(int stringId) {
+        app.tap(string(stringId));
     }
 
     protected String string(int id, Object... args) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -37,6 +38,14 @@ public class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     private long lastStep;
+
+    /**
+     * The content providers that the libraries' manifests declare and the device starts with the app
+     * (Robolectric starts none by itself).
+     */
+    public AppDriver() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
 
     /** Starts an activity as the launcher (or a notification) would, then lets the app run for a while. */
     public Activity launch(Intent intent) {
@@ -143,6 +152,55 @@ public class AppDriver {
     public void back() {
         top().onBackPressed();
         settle(300);
+    }
+
+    /** Every window now shown (screens, dialogs, popups), the topmost last. */
+    public static List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) out.add(v);
+        }
+        return out;
+    }
+
+    /** The texts of the windows shown over the screen on top (dialogs and popups), topmost first. */
+    public List<String> overlayTexts() {
+        List<String> out = new ArrayList<>();
+        List<View> all = windows();
+        View screen = top() == null ? null : top().getWindow().getDecorView();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) == screen) break;
+            out.addAll(visibleTexts(all.get(i)));
+        }
+        return out;
+    }
+
+    /** Taps the view that shows this text, in the topmost window that has one (as a user taps a label). */
+    public void tap(String text) {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View v = find(all.get(i), text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\"; screen: " + visibleTexts(top()) + " overlays: " + overlayTexts());
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The texts that the screen on top shows, in view order. */
