@@ -23,7 +23,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.MyApplication;
-import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.app01.content.activity.base.BaseFragment;
 import com.lanmerel.app01.content.activity.base.NonSwipeableViewPager;
 import com.lanmerel.app01.content.activity.blog.list.BlogListContainerFragment;
@@ -33,8 +32,8 @@ import com.lanmerel.app01.content.activity.faq.FAQActivity;
 import com.lanmerel.app01.content.activity.main.AboutUsActivity;
 import com.lanmerel.app01.content.activity.main.SplashActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
-import com.lanmerel.app01.content.activity.memberprofile.edit.ChangePasswordActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
+import com.lanmerel.app01.content.activity.yesno.YesNoFragment;
 import com.lanmerel.app01.content.activity.yesno.YesNoSelectFragment;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.global.AppNotificationSetting;
@@ -302,10 +301,25 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
     }
 
     /**
-     * 0 shows the member list and 1 the yes/no list of the first tab.
+     * The list of the first tab: 0 members, 1 yes/no. It is kept in yesno_fragment_pos, which
+     * YesNoSelectFragment applies to its pager when it resumes.
      */
-    public void changeYesNoListType(int type) {
+    public void changeYesNoListType(final int type) {
         yesno_fragment_pos = type;
+        // The tab makes its list page with its own view; until then the type waits for it.
+        YesNoFragment list = ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).yesNoFragment;
+        if (list != null) {
+            list.changeListType(type);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isFinishing()) {
+                        changeYesNoListType(type);
+                    }
+                }
+            }, 100);
+        }
     }
 
     // ****************************************************
@@ -384,10 +398,6 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
             startActivity(new Intent(this, SettingActivity.class));
         } else if (itemId == R.id.nav_faq) {
             startActivity(new Intent(this, FAQActivity.class));
-        } else if (itemId == R.id.nav_change_password) {
-            startActivity(new Intent(this, ChangePasswordActivity.class));
-        } else if (itemId == R.id.nav_give_score) {
-            startActivity(new Intent(this, GiveScoreActivity.class));
         } else if (itemId == R.id.nav_about_us) {
             startActivity(new Intent(this, AboutUsActivity.class));
         } else {
