@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
+import com.lanmerel.app01.content.helper.BadgeReloadHelper;
+import com.lanmerel.app01.request.GeneralHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.StubServer;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Starts the server replacement for each test, points the app at it, and drives the app as a user would. */
@@ -35,9 +39,31 @@ public abstract class AppTestBase {
         AppGlobal.Server_Api = server.baseUrl().replaceAll("/$", "");
     }
 
+    /**
+     * Ends the app's process as the device would: the next test starts a new one. Robolectric keeps the app's
+     * static state between tests, so the process-wide helpers, caches and the session are dropped here.
+     */
     @After
-    public void stopServer() {
+    public void endProcess() throws Exception {
         server.stop();
+        String[][] singletons = {{"request.YesNoHelper", "sYesNoHelper"}, {"request.DataLoader", "sDataLoader"},
+                {"content.activity.Dialog.DialogHelper", "sHelper"}, {"content.helper.BadgeReloadHelper", "sBadgeReloadHelper"},
+                {"content.global.AppGlobal", "_mySharedPreference"}, {"content.global.AppGlobal", "_myEditor"},
+                {"content.global.AppGlobal", "sMember"}, {"framework.connection.authorization.TokenHelper", "Selected_TokenInfo"},
+                {"framework.connection.authorization.TokenHelper", "SharedTokenHelper"}};
+        for (String[] s : singletons) staticField(s[0], s[1]).set(null, null);
+        ((List<?>) staticField("framework.fcm.MyFcmListenerService", "listeners").get(null)).clear();
+        ((List<?>) staticField("framework.InAppNotification.InAppNotificationHelper", "sIgnorePkys").get(null)).clear();
+        staticField("framework.InAppNotification.InAppNotificationHelper", "isNotificationShown").set(null, false);
+        BadgeReloadHelper.sStopReloadBadge = false;
+        GeneralHelper.isAppStatusAlertShown = false;
+        BlogReplyListActivity.clearAllBlog();
+    }
+
+    private static Field staticField(String cls, String name) throws Exception {
+        Field f = Class.forName("com.lanmerel.app01." + cls).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     protected Context context() {

@@ -46,6 +46,7 @@ public class AppDriver {
      */
     public AppDriver() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.lanmerel.app01.firebaseinitprovider");
     }
 
     /** Starts an activity as the launcher (or a notification) would, then lets the app run for a while. */
@@ -145,6 +146,10 @@ public class AppDriver {
             stack.clear();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (requestCode >= 0 && !stack.isEmpty()) {
+            shadowOf(c.get()).setCallingActivity(top().getComponentName());
+            shadowOf(c.get()).setCallingPackage(top().getPackageName());
+        }
         stack.add(new Entry(c, intent, requestCode));
         c.setup();
     }

@@ -179,6 +179,7 @@ public final class AccountApi extends Api {
         m.put("getUnreadCount", general.unreadCount(r.me));
         m.put("updateUserDeviceToken", general.updateDeviceToken(r));
         m.put("useGridView", r.me.listingViewType.equals("grid"));
+        m.put("vipLayoutFlow", server.api(PaymentApi.class).layoutFlow);
         return m;
     }
 

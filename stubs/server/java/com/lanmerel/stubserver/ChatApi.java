@@ -36,6 +36,11 @@ public final class ChatApi extends Api {
     public final List<Msg> messages = new ArrayList<>();
     /** "owner|other" -> time up to which owner removed the conversation. */
     private final Map<String, Long> removed = new HashMap<>();
+    /**
+     * When set, a member who is not VIP has to become VIP to read a conversation in which only the
+     * other member has written (answered as showVIPAlert).
+     */
+    public boolean vipToReadReceived;
 
     @Override
     protected void register() {
@@ -66,7 +71,7 @@ public final class ChatApi extends Api {
             res.put("canUseBlock", true);
             res.put("showHeartSymbol", st.matched(r.me, other));
             res.put("tips", "");
-            res.put("showVIPAlert", false);
+            res.put("showVIPAlert", locked(r.me, other));
             return res;
         });
         server.route("/api/Chat/LoadPreviousMsg", REQUIRED, r -> {
@@ -86,6 +91,8 @@ public final class ChatApi extends Api {
             Member other = st.find(r.p("randomKey"));
             if (other == null || other == r.me) return fail("This member is not available.");
             if (st.blocked(r.me, other)) return fail("You have blocked this member. Unblock to send messages.");
+            Map<String, Object> asked = server.api(PhoneVerificationApi.class).verificationAsked(r.me);
+            if (asked != null) return asked;
             String text = r.text("message").trim().isEmpty() ? r.text("SystemMsg").trim() : r.text("message").trim();
             if (text.isEmpty()) return fail("Please enter a message.");
             String type = r.p("type").equals("image") ? "image" : "text";
@@ -154,6 +161,14 @@ public final class ChatApi extends Api {
         Long cut = removed.get(owner.pkey + "|" + other);
         if (cut != null && m.time <= cut) return false;
         return !(m.to.equals(owner.pkey) && m.hiddenForReceiver);
+    }
+
+    private boolean locked(Member me, Member other) {
+        if (!vipToReadReceived || Store.isVip(me)) return false;
+        for (Msg m : conversation(me, other)) {
+            if (m.from.equals(me.pkey)) return false;
+        }
+        return true;
     }
 
     /** Messages between me and other that I can see, oldest first. */
@@ -243,7 +258,7 @@ public final class ChatApi extends Api {
             j.put("unReadEmail", unread.getOrDefault(m.pkey, 0));
             j.put("isTopMsg", "0");
             j.put("topMsgIcon", "");
-            j.put("showVIPAlert", false);
+            j.put("showVIPAlert", locked(r.me, m));
             j.put("blur", false);
             out.add(j);
         }

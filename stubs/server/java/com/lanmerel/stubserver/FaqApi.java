@@ -13,6 +13,8 @@ public final class FaqApi extends Api {
 
     /** Comments received: {member pkey, comeFrom, text, time}. */
     public final List<String[]> comments = new ArrayList<>();
+    /** member pkey -> the account that the service hands over after this member's next comment (set by test code). */
+    public final Map<String, Member> switchAfterComment = new java.util.HashMap<>();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -53,7 +55,10 @@ public final class FaqApi extends Api {
             String text = r.text("Comment").trim();
             if (text.isEmpty()) return fail("Please write your comment.");
             comments.add(new String[]{r.me.pkey, String.valueOf(r.integer("comeFrom", 0)), text, String.valueOf(st.now())});
-            return ok("Thank you, we have received your comment.");
+            Map<String, Object> res = ok("Thank you, we have received your comment.");
+            Member to = switchAfterComment.remove(r.me.pkey);
+            if (to != null) res.putAll(st.issueToken(to));
+            return res;
         });
     }
 }

@@ -19,9 +19,23 @@ public final class GeneralApi extends Api {
     public final List<String[]> notificationOpens = new ArrayList<>();
     public final List<String[]> advertisementFigures = new ArrayList<>();
 
+    /** The app status answered (AppStatus, AfterLogin/ReOpen "appStatus"): "1" forced, "2" optional update. */
+    public String forceUpdate = "0", forceUpdateURL = "", statusMessage = "";
+    public boolean maintenance;
+    /** AppStatus requests still to fail with HTTP 500 (a null answer has no resultDict), counted down. */
+    public int appStatusFailures;
+    /** The web prompt offered (ShowWebview, AfterLogin/ReOpen "showWebview"); none while the URL is empty. */
+    public String promptTitle = "", promptUrl = "";
+    /** The culture answered instead of the client's own, when set. */
+    public String culture = "";
+
     @Override
     protected void register() {
-        server.route("/api/General/AppStatus", NONE, r -> appStatus());
+        server.route("/api/General/AppStatus", NONE, r -> {
+            if (appStatusFailures <= 0) return appStatus();
+            appStatusFailures--;
+            return null;
+        });
         server.route("/api/General/GetAppURL", NONE, r -> {
             Map<String, Object> m = ok();
             m.put("apiurl", r.base());
@@ -79,10 +93,10 @@ public final class GeneralApi extends Api {
 
     /** General/AppStatus resultDict (also AfterLogin/ReOpen "appStatus"). */
     public Map<String, Object> appStatus() {
-        Map<String, Object> m = ok();
-        m.put("forceUpdate", "0");
-        m.put("maintenance", false);
-        m.put("forceUpdateURL", "");
+        Map<String, Object> m = ok(statusMessage);
+        m.put("forceUpdate", forceUpdate);
+        m.put("maintenance", maintenance);
+        m.put("forceUpdateURL", forceUpdateURL);
         m.put("facebookAdvAppId", "");
         Map<String, Object> rights = new LinkedHashMap<>();
         rights.put("canUseApp", true);
@@ -95,6 +109,7 @@ public final class GeneralApi extends Api {
     public Map<String, Object> culture(Req r) {
         String c = r.p("Culture").isEmpty() ? r.p("Localization") : r.p("Culture");
         Map<String, Object> m = ok();
+        if (!culture.isEmpty()) c = culture;
         m.put("culture", c.isEmpty() ? "en" : c.replace('_', '-'));
         return m;
     }
@@ -108,11 +123,11 @@ public final class GeneralApi extends Api {
         return m;
     }
 
-    /** General/ShowWebview: no web prompt to show. */
+    /** General/ShowWebview: the prompt set in promptTitle/promptUrl, or none. */
     public Map<String, Object> showWebview() {
-        Map<String, Object> m = fail("");
-        m.put("webViewTitle", "");
-        m.put("webViewURL", "");
+        Map<String, Object> m = promptUrl.isEmpty() ? fail("") : ok();
+        m.put("webViewTitle", promptTitle);
+        m.put("webViewURL", promptUrl);
         return m;
     }
 

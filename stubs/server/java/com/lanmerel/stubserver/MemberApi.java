@@ -60,17 +60,22 @@ public final class MemberApi extends Api {
         });
     }
 
-    /** Member/ShowDailyPromote resultDict (also AfterLogin "showDailyPromote"): no promotions. */
+    /** Popups (popUpList entries) for the next daily promote answer, which hands them out once. */
+    public final List<Map<String, Object>> popups = new ArrayList<>();
+
+    /** Member/ShowDailyPromote resultDict (also AfterLogin "showDailyPromote"): the waiting popups. */
     public Map<String, Object> dailyPromote(Member me) {
         Map<String, Object> m = ok();
         m.put("showPopUpType", 0);
-        m.put("popUpList", new ArrayList<>());
+        m.put("popUpList", new ArrayList<>(popups));
+        popups.clear();
         return m;
     }
 
     private Map<String, Object> profile(Req r) {
         Member m = st.find(r.p("randomKey"));
-        if (m == null || (m != r.me && (!m.accActive || st.blocked(m, r.me)))) return fail("This member is not available.");
+        // the client reads a refusal here as a profile without memberProfileView: it shows the message and closes
+        if (m == null || (m != r.me && (!m.accActive || st.blocked(m, r.me)))) return ok("This member is not available.");
         if (m != r.me) {
             Store.Visit v = st.visits.computeIfAbsent(m.pkey, k -> new LinkedHashMap<>())
                     .computeIfAbsent(r.me.pkey, k -> new Store.Visit());
@@ -237,6 +242,6 @@ public final class MemberApi extends Api {
                 return fail("Unknown notification setting.");
             }
         }
-        return any ? ok() : fail("Nothing to update.");
+        return any ? ok("Your settings have been saved.") : fail("Nothing to update.");
     }
 }

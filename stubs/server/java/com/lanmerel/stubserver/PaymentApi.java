@@ -47,6 +47,10 @@ public final class PaymentApi extends Api {
     public final List<String[]> purchaseErrors = new ArrayList<>();
     /** Codes handed out: {member pkey, kind (coupon/trial), sent to, code}. */
     public final List<String[]> codes = new ArrayList<>();
+    /** The coupon the plan screen offers members who are not VIP: "" none, "email" or "SMS" (how it is sent). */
+    public String couponOffer = "";
+    /** The VIP screen variant given to members (AfterLogin vipLayoutFlow): "" full screen, "B" popup. */
+    public String layoutFlow = "";
 
     @Override
     protected void register() {
@@ -60,7 +64,7 @@ public final class PaymentApi extends Api {
             return ok("Automatic renewal has been cancelled.");
         });
         server.route("/api/Payment/sendCoupon", REQUIRED, r -> {
-            if (!r.has("Email")) return couponForm(r, "coupon", "email", "");
+            if (!r.has("Email")) return couponForm(r, "coupon", couponOffer.equals("SMS") ? "SMS" : "email", "");
             String email = r.p("Email").trim();
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Please enter a valid e-mail address.");
             return couponForm(r, "coupon", "email", send(r.me, "coupon", email));
@@ -184,6 +188,8 @@ public final class PaymentApi extends Api {
         res.put("popupTitle", "");
         res.put("popupMessage", "");
         res.put("discountImage", "");
+        res.put("showCoupon", !couponOffer.isEmpty() && !Store.isVip(r.me));
+        res.put("couponAmount", "$5");
         return res;
     }
 

@@ -3,8 +3,13 @@
 // console instead.
 package com.lanmerel.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.lanmerel.stubserver.StubServer.Auth.REQUIRED;
 
@@ -30,6 +35,22 @@ public final class PhoneVerificationApi extends Api {
     public final Map<String, Code> codes = new HashMap<>();
     /** member pkey -> verified phone ("+886 912345678") */
     public final Map<String, String> verified = new HashMap<>();
+    /** pkeys of members whom the service asks for a verified phone before they send a chat message (set by test code). */
+    public final Set<String> askBeforeChat = new HashSet<>();
+
+    /** The refusal that sends the app to phone verification (redirectActionType 11), or null when m may go on. */
+    public Map<String, Object> verificationAsked(Member m) throws java.io.IOException {
+        if (!askBeforeChat.contains(m.pkey) || verified.containsKey(m.pkey)) return null;
+        Map<String, Object> res = fail("Please verify your mobile phone number first.");
+        res.put("redirectActionType", 11);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> row : server.tsv("country-codes.tsv")) list.add(new LinkedHashMap<String, Object>(row));
+        res.put("countryCodeList", list);
+        res.put("userCountry", m.country);
+        res.put("content", "Verify your mobile phone number to send messages.");
+        res.put("smsProvider", PROVIDER);
+        return res;
+    }
 
     @Override
     protected void register() {
@@ -55,7 +76,11 @@ public final class PhoneVerificationApi extends Api {
             Code c = codes.get(r.me.pkey);
             String phone = phone(r);
             Map<String, Object> res;
-            if (c == null || (phone != null && !phone.equals(c.phone)) || c.sent + VALID_MS < System.currentTimeMillis()) {
+            if (!r.p("function").equals("VerifyPhone")) {
+                // function "Login" (phone login) has no way in from the app: nothing calls AccountHelper.doLoginWithSMS
+                res = fail("Only the phone of the member logged in can be verified here.");
+                res.put("errorState", 1);
+            } else if (c == null || (phone != null && !phone.equals(c.phone)) || c.sent + VALID_MS < System.currentTimeMillis()) {
                 res = fail("The code has expired. Please ask for a new one.");
                 res.put("errorState", 1);
             } else if (!c.code.equals(r.p("code").trim())) {

@@ -61,6 +61,8 @@ public final class YesNoApi extends Api {
             res.put("maxDailyLimitClickForNonVIP", Store.isVip(r.me) ? -1 : dailyYesLimit);
             res.put("becomeVIPToUseUnlimitedYesNo", "Become VIP to send unlimited likes.");
             res.put("showPopUpType", 0);
+            // what the client does once a non-VIP member reaches the limit: open the VIP plans
+            res.put("redirectActionType", Store.isVip(r.me) ? 0 : 1);
             return res;
         });
         server.route("/api/YesNo/CheckSearchRight", REQUIRED, r -> ok());
@@ -191,8 +193,13 @@ public final class YesNoApi extends Api {
         int n = 0;
         Map<String, Store.Like> given = st.likes.get(me.pkey);
         if (given == null) return 0;
-        for (Store.Like l : given.values()) {
-            if (l.yes && Store.local(l.time, r, "yyyy-MM-dd").equals(today)) n++;
+        for (Map.Entry<String, Store.Like> e : given.entrySet()) {
+            Store.Like l = e.getValue();
+            // a like back to someone who liked me first is a reply and uses none of the quota (as the client counts)
+            Member other = st.find(e.getKey());
+            Store.Like back = other == null ? null : st.like(other, me);
+            boolean reply = back != null && back.yes && back.time < l.time;
+            if (l.yes && !reply && Store.local(l.time, r, "yyyy-MM-dd").equals(today)) n++;
         }
         return n;
     }

@@ -193,7 +193,14 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
                 YesNoHelper.getSharedHelper(this).showPopUpWithType(this, popUpType);
             }
 
-            WebPromptHelper.showPromptViewWithAction(mIsOpenedBySplash ? WebPromptHelper.WebPromptAction_OpenApp : WebPromptHelper.WebPromptAction_Login);
+            // The prompt is a popup over this screen's window, which exists only once the screen is shown.
+            final int promptAction = mIsOpenedBySplash ? WebPromptHelper.WebPromptAction_OpenApp : WebPromptHelper.WebPromptAction_Login;
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    WebPromptHelper.showPromptViewWithAction(promptAction);
+                }
+            });
             AppNotificationSetting.showEnableNotificationAlert();
         }
 

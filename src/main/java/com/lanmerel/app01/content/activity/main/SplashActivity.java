@@ -292,7 +292,13 @@ public class SplashActivity extends AppCompatActivity implements AccountHelper.A
     @Override
     public void didRequestAppStatus(GeneralRequest request, int status, String appAdvertiserID, String androidUpdateMessage, String androidUpdateUrl) {
         // When the status check does not pass, doNextRequest is not called and the startup chain
-        // stops at step 0.
+        // stops at step 0. Skipping an optional update goes on with the start-up.
+        GeneralHelper.setListener(new GeneralHelper.AppStatusAlertListener() {
+            @Override
+            public void didAppStatusAlertCancel() {
+                didRequestAppStatus(request, GeneralRequest.App_Status_Ready, appAdvertiserID, androidUpdateMessage, androidUpdateUrl);
+            }
+        });
         if (GeneralHelper.isPassAppStatusChecking(this, status, androidUpdateMessage, androidUpdateUrl)) {
             FacebookSDKHelper.setFacebookAdvAppId(this);
             AppPixel.logFacebookInstall(this);

@@ -60,6 +60,10 @@ public class CancelRecurringActivity extends AppCompatActivity implements
         hasRecurring = intent.getBooleanExtra("hasRecurring", false);
         cancelRecurringDate = intent.getStringExtra("cancelRecurringDate");
 
+        mPaymentRequest = new PaymentRequest(this);
+        mPaymentRequest.mGetListDelegate = this;
+        findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
+        mPaymentRequest.getList();
 
     }
 

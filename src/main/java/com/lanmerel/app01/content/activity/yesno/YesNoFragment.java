@@ -224,6 +224,7 @@ public class YesNoFragment extends BaseFragment implements DataLoader.DataLoader
      */
     public void changeListType(int type) {
         mListType = type;
+        getArguments().putInt("index", type);
         if (mIsViewLoaded) {
             showListType();
             willBeDisplayed();

@@ -1,0 +1,71 @@
+package com.lanmerel.app01.content.activity.browserecord;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmerel.app01.AppTestBase;
+import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
+import com.lanmerel.host.AppDriver;
+import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.Store;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class BrowseRecordTest extends AppTestBase {
+
+    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
+    @Test
+    public void whoViewedMeListsTheVisitorMarksItReadAndLikesBack() {
+        Member me = member("max@br.example", "Max", "male");
+        Member zoe = member("zoe@br.example", "Zoe", "female");
+        Store.Visit v = new Store.Visit();
+        v.time = server.store.now();
+        server.store.visits.computeIfAbsent(me.pkey, k -> new HashMap<>()).put(zoe.pkey, v);
+        login(me);
+        ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
+        app.runUntil(() -> AppDriver.visibleTexts(list()).contains("Zoe"), 8000);
+        assertTrue(AppDriver.visibleTexts(list()).toString(), AppDriver.visibleTexts(list()).contains("Zoe"));
+        app.runUntil(() -> !v.unread, 5000);
+        assertFalse(v.unread);
+
+        list().findViewById(R.id.item_btn_like).performClick();
+        app.runUntil(() -> server.store.likes(me, zoe), 5000);
+        assertTrue(server.store.likes(me, zoe));
+        app.settle(500);
+        int row = fragment().getPositionWithPkey(zoe.pkey);
+        assertTrue(((BrowseRecordAdapter) list().getAdapter()).mDataset.get(row).mIsLiked);
+    }
+
+    private BrowseRecordFragment fragment() {
+        for (Fragment f : ((MainContentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrowseRecordFragment) return (BrowseRecordFragment) f;
+        }
+        throw new AssertionError("no browse record tab");
+    }
+
+    private RecyclerView list() {
+        return fragment().getView().findViewById(R.id.fragment_recycler_view);
+    }
+
+    private void login(Member m) {
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, m.email);
+        type(R.id.password, PASSWORD);
+        click(R.id.login_button);
+        app.waitFor(MainContentActivity.class, 10000);
+    }
+}

@@ -1,0 +1,221 @@
+package com.lanmerel.app01.content.activity.main;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lanmerel.app01.AppTestBase;
+import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.global.AppGlobal;
+import com.lanmerel.app01.content.helper.AccountHelper;
+import com.lanmerel.app01.content.helper.WebPromptHelper;
+import com.lanmerel.app01.content.setting.SettingActivity;
+import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
+import com.lanmerel.app01.request.GeneralHelper;
+import com.lanmerel.host.AppDriver;
+import com.lanmerel.stubserver.GeneralApi;
+import com.lanmerel.stubserver.Member;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start-up, the app-status gate, the return to the app and the session's token (jobs A1-A4, A6, I10). */
+public class StartupTest extends AppTestBase {
+    private GeneralApi general;
+
+    @Before
+    public void setUp() {
+        general = server.api(GeneralApi.class);
+    }
+
+    @Test
+    public void launchLeadsToLandingAndTheSavedLoginOpensTheMainScreenOnTheNextLaunch() {
+        logIn();
+        app.launch(launcherIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        app.waitFor(MainContentActivity.class, 10000);
+    }
+
+    @Test
+    public void forcedUpdateAtLaunchBlocksTheAppAndOpensTheStore() {
+        general.forceUpdate = "1";
+        general.statusMessage = "Version 9 is required.";
+        general.forceUpdateURL = "market://details?id=com.lanmerel.app01";
+        startApp();
+        app.runUntil(() -> topWindow().contains("Version 9 is required."), 5000);
+        assertTrue(topWindow().contains(string(R.string.upgradeImmediately)));
+        assertFalse(topWindow().contains(string(R.string.Skip)));
+        app.back();
+        assertTrue(topWindow().contains("Version 9 is required."));
+
+        tap(R.string.upgradeImmediately);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(general.forceUpdateURL, store.getDataString());
+        app.settle(1000);
+        assertTrue(app.top() instanceof SplashActivity);
+    }
+
+    @Test
+    public void optionalUpdateCanBeSkippedAndIsNotOfferedAgainWithinADay() {
+        general.forceUpdate = "2";
+        general.statusMessage = "Version 9 is out.";
+        startApp();
+        app.runUntil(() -> topWindow().contains("Version 9 is out."), 5000);
+        assertTrue(topWindow().contains(string(R.string.upgradeImmediately)));
+        tap(R.string.Skip);
+        app.waitFor(LandingActivity.class, 10000);
+
+        // AfterLogin still offers the update; within the day it passes without asking.
+        logInFromLanding(member("kim@members.example", "Kim", "female"));
+        app.settle(500);
+        assertFalse(overlayText().contains("Version 9 is out."));
+    }
+
+    @Test
+    public void statusCheckPutsForcedUpdateBeforeBlockBeforeOptionalUpdateAndElseMaintenance() throws Exception {
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        AccountHelper helper = AccountHelper.SharedHelper(context());
+
+        assertFalse(check(helper, "{result:'1',forceUpdate:'1',maintenance:'false',useAppRights:{canUseApp:false}}"));
+        assertTrue(topWindow().contains(string(R.string.upgradeImmediately)));
+        assertEquals("", AppGlobal.getSharedAppStatus(context(), AppGlobal.AppStatus_StartBlockUseTime));
+
+        assertFalse(check(helper, "{result:'1',forceUpdate:'2',maintenance:'false',useAppRights:{canUseApp:false,reConnectInterval:'60'}}"));
+        assertTrue(topWindow().contains(string(R.string.DataLoader_Retry_Busy)));
+        assertEquals("60", AppGlobal.getSharedAppStatus(context(), AppGlobal.AppStatus_ReConnectInterval));
+        assertFalse(AppGlobal.getSharedAppStatus(context(), AppGlobal.AppStatus_StartBlockUseTime).isEmpty());
+
+        assertFalse(check(helper, "{result:'1',forceUpdate:'0',maintenance:'true'}"));
+        assertTrue(topWindow().contains(string(R.string.Alert_Message_Maintenance)));
+        assertTrue(topWindow().contains(string(R.string.Close)));
+        int shown = AppDriver.windows().size();
+        assertFalse(check(helper, "{result:'0'}"));
+        assertTrue(topWindow().contains(string(R.string.Alert_Message_Maintenance)));
+
+        // While an alert is up, another failing check shows nothing more.
+        assertFalse(helper.checkServerStatus(new JSONObject("{result:'1',forceUpdate:'1'}")));
+        app.settle(200);
+        assertEquals(shown + 1, AppDriver.windows().size());
+        assertTrue(check(helper, "{result:'1',forceUpdate:'0',maintenance:'false'}"));
+    }
+
+    @Test
+    public void returningToTheAppShowsTheServersPrompt() {
+        logIn();
+        general.promptTitle = "Welcome back";
+        general.promptUrl = server.baseUrl() + "promo";
+        leaveAndReturn();
+        assertTrue(app.runUntil(() -> overlayText().contains("Welcome back"), 5000));
+        WebPromptHelper.SharedHelper(context()).pw.getContentView().findViewById(R.id.btnClose).performClick();
+        assertFalse(overlayText().contains("Welcome back"));
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndARefusedRefreshSendsTheUserBackToLogin() {
+        server.store.tokenLifetimeSeconds = 2;
+        logIn();
+        String first = TokenHelper.Selected_TokenInfo.mAccessToken;
+        app.settle(2500);
+        openSettings();
+        assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 8000));
+        assertNotEquals(first, TokenHelper.Selected_TokenInfo.mAccessToken);
+        app.settle(500);
+        assertTrue(app.top() instanceof SettingActivity);
+
+        server.store.revokeRefresh(TokenHelper.Selected_TokenInfo.mRefreshToken);
+        app.settle(2500);
+        click(R.id.rowOthers);
+        app.waitFor(LandingActivity.class, 15000);
+        assertEquals(string(R.string.Connection_Fail_Message_ReLogin), ShadowToast.getTextOfLatestToast());
+        assertNull(TokenHelper.Selected_TokenInfo);
+    }
+
+    @Test
+    public void aFailingRequestIsTriedFourTimesBeforeTheRetryAlert() {
+        general.appStatusFailures = 4;
+        startApp();
+        assertTrue(app.runUntil(() -> overlayText().contains(string(R.string.Retry)), 15000));
+        assertEquals(0, general.appStatusFailures);
+        assertTrue(overlayText().contains(string(R.string.Connection_Fail_ErrorResponse)));
+        tap(R.string.Retry);
+        app.waitFor(LandingActivity.class, 10000);
+    }
+
+    @Test
+    public void theServersCultureBecomesTheAppLanguage() {
+        general.culture = "en-GB";
+        startApp();
+        Activity landing = app.waitFor(LandingActivity.class, 10000);
+        assertEquals(new Locale("en", "GB"), landing.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    private boolean check(AccountHelper helper, String json) throws Exception {
+        GeneralHelper.isAppStatusAlertShown = false;
+        boolean pass = helper.checkServerStatus(new JSONObject(json));
+        app.settle(200);
+        return pass;
+    }
+
+    /** The texts of the topmost window (the newest alert). */
+    private static List<String> topWindow() {
+        List<View> windows = AppDriver.windows();
+        return AppDriver.visibleTexts(windows.get(windows.size() - 1));
+    }
+
+    private Member logIn() {
+        Member kim = member("kim@members.example", "Kim", "female");
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        logInFromLanding(kim);
+        return kim;
+    }
+
+    private void logInFromLanding(Member m) {
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, m.email);
+        type(R.id.password, PASSWORD);
+        click(R.id.login_button);
+        app.waitFor(MainContentActivity.class, 10000);
+    }
+
+    private void openSettings() {
+        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        app.waitFor(SettingActivity.class, 3000);
+    }
+
+    /** The user leaves the app from the screen on top and comes back to it. */
+    private void leaveAndReturn() {
+        Activity a = app.top();
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnSaveInstanceState(a, new Bundle());
+        i.callActivityOnStop(a);
+        i.callActivityOnRestart(a);
+        i.callActivityOnStart(a);
+        i.callActivityOnResume(a);
+        app.settle(500);
+    }
+}

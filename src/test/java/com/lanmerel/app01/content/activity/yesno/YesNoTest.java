@@ -1,0 +1,173 @@
+package com.lanmerel.app01.content.activity.yesno;
+
+import android.app.Activity;
+import android.view.Window;
+
+import com.lanmerel.app01.AppTestBase;
+import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
+import com.lanmerel.app01.content.activity.chat.ChatMatchedMemberListActivity;
+import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
+import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
+import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
+import com.lanmerel.app01.content.activity.yesno.search.YesNoSearchActivity;
+import com.lanmerel.app01.content.helper.WebPromptHelper;
+import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.Store;
+import com.lanmerel.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class YesNoTest extends AppTestBase {
+
+    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
+    @Test
+    public void memberListingShowsMembersOfTheOtherGender() {
+        Member me = member("max@yn.example", "Max", "male");
+        member("zoe@yn.example", "Zoe", "female");
+        member("tom@yn.example", "Tom", "male");
+        login(me);
+        app.runUntil(() -> shows("Zoe, "), 8000);
+        assertTrue(screenTexts().toString(), shows("Zoe, "));
+        assertFalse(shows("Tom, "));
+    }
+
+    @Test
+    public void cardsSkipOneAndLikeOneWhoLikedMeWhichMatchesAndOpensTheChat() {
+        Member me = member("max@yn.example", "Max", "male");
+        Member zoe = member("zoe@yn.example", "Zoe", "female");
+        Member ann = member("ann@yn.example", "Ann", "female");
+        like(zoe, me);
+        login(me);
+        openLink("yesnolisting");
+        app.runUntil(() -> shows("Ann, "), 8000);
+        click(R.id.btnLeft_parent);
+        app.runUntil(() -> server.store.like(me, ann) != null, 5000);
+        assertFalse(server.store.like(me, ann).yes);
+        click(R.id.btnRight_parent);
+        app.waitFor(ChatDetailActivity.class, 8000);
+        assertTrue(server.store.matched(me, zoe));
+    }
+
+    @Test
+    public void searchCriteriaRefreshTheListingWhenTheyReturn() {
+        Member me = member("max@yn.example", "Max", "male");
+        member("zoe@yn.example", "Zoe", "female");
+        login(me);
+        app.runUntil(() -> shows("Zoe, "), 8000);
+        click(R.id.ivSearch);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        app.tap(string(R.string.location));
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("North City");
+        menu(R.id.action_confirm);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        fragmentMenu(R.id.action_complete);
+        app.waitFor(MainContentActivity.class, 3000);
+        app.runUntil(() -> !shows("Zoe, "), 8000);
+        assertTrue(screenTexts().toString(), shows("Amy, ") && !shows("Zoe, ") && !shows("Bella, "));
+    }
+
+    @Test
+    public void searchRefusedByTheServerOffersVipInsteadOfSaving() {
+        server.route("/api/YesNo/CheckSearchRight", StubServer.Auth.REQUIRED, r -> {
+            Map<String, Object> refused = new HashMap<>();
+            refused.put("result", "0");
+            refused.put("message", "Search is for VIP members.");
+            refused.put("redirectActionType", 1);
+            return refused;
+        });
+        login(member("max@yn.example", "Max", "male"));
+        click(R.id.ivSearch);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        fragmentMenu(R.id.action_complete);
+        app.runUntil(() -> !overlayText().isEmpty(), 3000);
+        assertTrue(overlayText(), overlayText().contains(string(R.string.Alert_Message_Become_VIP)));
+        tap(R.string.Confirm);
+        app.waitFor(PaymentPlanActivity.class, 3000);
+        assertEquals("search", app.top().getIntent().getStringExtra("comeFrom"));
+    }
+
+    @Test
+    public void theMatchedListShowsAMutualLikeAndOpensItsChat() {
+        Member me = member("max@yn.example", "Max", "male");
+        Member zoe = member("zoe@yn.example", "Zoe", "female");
+        like(zoe, me);
+        like(me, zoe).matchRead = true;
+        login(me);
+        click(R.id.tvFunctionDesc);
+        app.waitFor(ChatMatchedMemberListActivity.class, 3000);
+        app.runUntil(() -> shows("Zoe"), 5000);
+        click(R.id.item_btn_chat);
+        app.waitFor(ChatDetailActivity.class, 3000);
+        assertEquals(zoe.pkey, app.top().getIntent().getStringExtra("memberKey"));
+    }
+
+    @Test
+    public void aNewMatchIsAnnouncedInAPopupThatLeadsToTheMatchedList() {
+        Member me = member("max@yn.example", "Max", "male");
+        Member zoe = member("zoe@yn.example", "Zoe", "female");
+        like(me, zoe);
+        like(zoe, me);
+        login(me, ChatRecommendActivity.class);
+        assertTrue(screenTexts().toString(), shows("Zoe"));
+        click(R.id.btnChat);
+        app.waitFor(ChatMatchedMemberListActivity.class, 3000);
+        app.runUntil(() -> server.store.like(me, zoe).matchRead, 5000);
+        assertTrue(shows("Zoe"));
+        assertTrue(server.store.like(me, zoe).matchRead);
+    }
+
+    private boolean shows(String text) {
+        return screenTexts().toString().contains(text);
+    }
+
+    private Store.Like like(Member from, Member to) {
+        Store.Like l = new Store.Like();
+        l.yes = true;
+        l.time = server.store.now();
+        server.store.likes.computeIfAbsent(from.pkey, k -> new HashMap<>()).put(to.pkey, l);
+        return l;
+    }
+
+    /** An item of a menu that the screen's fragment adds. */
+    private void fragmentMenu(int id) {
+        app.top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(id));
+        app.settle(300);
+    }
+
+    /** An action link of a server web prompt, as the prompt's page hands it to the app. */
+    private void openLink(String page) {
+        Map<String, String> link = new HashMap<>();
+        link.put("type", "redirect");
+        link.put("page", page);
+        WebPromptHelper.SharedHelper(app.top()).doLinkAction(link);
+        app.settle(300);
+    }
+
+    private void login(Member m) {
+        login(m, MainContentActivity.class);
+    }
+
+    private void login(Member m, Class<? extends Activity> first) {
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, m.email);
+        type(R.id.password, PASSWORD);
+        click(R.id.login_button);
+        app.waitFor(first, 10000);
+    }
+}

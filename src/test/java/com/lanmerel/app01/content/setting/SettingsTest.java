@@ -1,0 +1,157 @@
+package com.lanmerel.app01.content.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.lanmerel.app01.AppTestBase;
+import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
+import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
+import com.lanmerel.app01.content.global.AppGlobal;
+import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
+import com.lanmerel.host.AppDriver;
+import com.lanmerel.stubserver.Member;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The settings reached from the main screen's drawer (jobs I1-I5) and logging out (A5). */
+public class SettingsTest extends AppTestBase {
+    private static final String SAVED = "Your settings have been saved.";
+
+    @Test
+    public void settingsListOpensOtherSettingsWhichHideRecordsWithoutPayments() {
+        logIn(member("kim@members.example", "Kim", "female"));
+        openSettings();
+        assertEquals(View.VISIBLE, view(R.id.rowUserBCChat).getVisibility());
+        click(R.id.rowOthers);
+        app.waitFor(OtherSettingActivity.class, 3000);
+        assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, view(R.id.rowVIPRecords).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rowChangeEmail).getVisibility());
+    }
+
+    @Test
+    public void logOutAsksFirstThenEndsTheSessionOnTheServer() {
+        logIn(member("kim@members.example", "Kim", "female"));
+        String access = TokenHelper.Selected_TokenInfo.mAccessToken;
+        openSettings();
+        click(R.id.rowLogout);
+        assertTrue(overlayText().contains(string(R.string.Alert_Message_Logout, string(R.string.app_name))));
+        tapButton(R.string.Cancel);
+        assertTrue(app.top() instanceof SettingActivity);
+
+        click(R.id.rowLogout);
+        tapButton(R.string.logout);
+        app.waitFor(LandingActivity.class, 10000);
+        assertNull(TokenHelper.Selected_TokenInfo);
+        assertTrue(app.runUntil(() -> server.store.checkAccess(access) == null, 3000));
+    }
+
+    @Test
+    public void chatNotificationIntervalIsSavedOnTheServer() {
+        Member kim = logIn(member("kim@members.example", "Kim", "female"));
+        openSettings();
+        click(R.id.rowNotification);
+        app.waitFor(NotificationSettingActivity.class, 3000);
+        click(R.id.rowNotifyChat);
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("Every hour");
+        app.waitFor(NotificationSettingActivity.class, 3000);
+        assertTrue(app.runUntil(() -> overlayText().contains(SAVED), 5000));
+        assertEquals(60, (int) kim.notify.get("receiveEmailNotifyInterval"));
+        assertEquals(60, AppGlobal.mMember().mReceiveEmailNotifyInterval);
+    }
+
+    @Test
+    public void newsletterCanBeTurnedOff() {
+        Member kim = logIn(member("kim@members.example", "Kim", "female"));
+        assertTrue(kim.subscribeEDM);
+        openSettings();
+        click(R.id.rowReceiveEmail);
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        tap(R.string.not_receive);
+        app.waitFor(SettingActivity.class, 3000);
+        assertTrue(app.runUntil(() -> overlayText().contains(SAVED), 5000));
+        assertFalse(kim.subscribeEDM);
+        assertFalse(AppGlobal.mMember().mSubscribeEDM);
+    }
+
+    @Test
+    public void memberWithNotificationsOffIsAskedOncePerIntervalAndAgainAfterLoggingOut() {
+        Member kim = member("kim@members.example", "Kim", "female");
+        for (String f : Member.NOTIFY_FIELDS) kim.notify.put(f, -1);
+        String prompt = string(R.string.notification_setting_app_female);
+        logIn(kim);
+        assertTrue(app.runUntil(() -> overlayText().contains(prompt), 5000));
+        tapButton(R.string.notification_setting_goto_setting);
+        app.waitFor(NotificationSettingActivity.class, 3000);
+
+        // The next launch within the interval does not ask.
+        app.launch(launcherIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        app.waitFor(MainContentActivity.class, 10000);
+        app.settle(1500);
+        assertFalse(overlayText().contains(prompt));
+
+        // Logging out starts the count again.
+        openSettings();
+        click(R.id.rowLogout);
+        tapButton(R.string.logout);
+        app.waitFor(LandingActivity.class, 10000);
+        logInFromLanding(kim);
+        assertTrue(app.runUntil(() -> overlayText().contains(prompt), 5000));
+        tapButton(R.string.notification_setting_cancel);
+    }
+
+    private Member logIn(Member m) {
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        logInFromLanding(m);
+        return m;
+    }
+
+    private void logInFromLanding(Member m) {
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, m.email);
+        type(R.id.password, PASSWORD);
+        click(R.id.login_button);
+        app.waitFor(MainContentActivity.class, 10000);
+    }
+
+    /** Settings from the main screen's drawer, once its rights check has answered. */
+    private void openSettings() {
+        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        app.waitFor(SettingActivity.class, 3000);
+        assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    /** Taps a button of the topmost popup (its title may show the same text). */
+    private void tapButton(int stringId) {
+        List<View> windows = AppDriver.windows();
+        findButton(windows.get(windows.size() - 1), string(stringId)).performClick();
+        app.settle(300);
+    }
+
+    private static Button findButton(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+            if (b != null) return b;
+        }
+        return null;
+    }
+}

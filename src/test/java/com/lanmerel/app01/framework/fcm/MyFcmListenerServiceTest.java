@@ -1,0 +1,139 @@
+package com.lanmerel.app01.framework.fcm;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanmerel.app01.AppTestBase;
+import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
+import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
+import com.lanmerel.stubserver.ChatApi;
+import com.lanmerel.stubserver.Member;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat pushes: the in-app banner in the foreground, the system notification in the background, badges. */
+public class MyFcmListenerServiceTest extends AppTestBase {
+
+    @Test
+    public void chatPushInTheForegroundShowsABannerThatOpensTheChat() {
+        Member me = member("max@push.example", "Max", "male");
+        Member eve = member("eve@push.example", "Eve", "female");
+        logIn(me.email);
+        app.settle(1000);
+        assertEquals(string(R.string.main_tab_chat), chatTabText());
+
+        server.api(ChatApi.class).send(eve, me, "Are you free tonight?", "text", false, "");
+        push(eve, "Eve: Are you free tonight?");
+        app.runUntil(() -> overlayText().contains("Are you free tonight?"), 3000);
+        assertTrue(overlayText(), overlayText().contains("Eve :"));
+        // the banner reloads the unread counts
+        app.runUntil(() -> chatTabText().endsWith("(1)"), 3000);
+        assertEquals(string(R.string.main_tab_chat) + " (1)", chatTabText());
+
+        app.tap("Are you free tonight?");
+        app.waitFor(ChatDetailActivity.class, 3000);
+        assertEquals(eve.randomKey, ChatDetailActivity.mRandomKey);
+        app.runUntil(() -> screenTexts().contains("Are you free tonight?"), 5000);
+        app.settle(2100);
+
+        // no banner for the member whose chat is open
+        push(eve, "Eve: Still there?");
+        app.settle(500);
+        assertFalse(overlayText(), overlayText().contains("Still there?"));
+        app.settle(2100);
+    }
+
+    @Test
+    public void chatPushInTheBackgroundPostsANotificationThatOpensTheChat() {
+        Member me = member("max@push.example", "Max", "male");
+        Member eve = member("eve@push.example", "Eve", "female");
+        logIn(me.email);
+        server.api(ChatApi.class).send(eve, me, "Are you free tonight?", "text", false, "");
+        // the user presses Home
+        Activity main = app.top();
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnStop(main);
+        device.callActivityOnSaveInstanceState(main, new Bundle());
+
+        push(eve, "Eve: Are you free tonight?");
+        NotificationManager manager = context().getSystemService(NotificationManager.class);
+        app.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 15000);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Eve: Are you free tonight?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(1, launcherBadge());
+
+        app.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        app.waitFor(ChatDetailActivity.class, 15000);
+        assertEquals(eve.randomKey, ChatDetailActivity.mRandomKey);
+        app.runUntil(() -> screenTexts().contains("Are you free tonight?"), 5000);
+        assertTrue(screenTexts().toString(), screenTexts().contains("Are you free tonight?"));
+        assertEquals(0, launcherBadge());
+    }
+
+    /** A chat push as the push host hands it to the app's service. */
+    private void push(Member from, String message) {
+        RemoteMessage msg = new RemoteMessage.Builder("app@push.example")
+                .addData("title", "New message")
+                .addData("message", message)
+                .addData("isChatNotification", "1")
+                .addData("skey", from.pkey)
+                .addData("rkey", from.randomKey)
+                .addData("badge", "1")
+                .build();
+        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(msg);
+    }
+
+    /** The count of the last badge broadcast the launcher got. */
+    private int launcherBadge() {
+        int count = -1;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) count = i.getIntExtra("badge_count", -1);
+        }
+        return count;
+    }
+
+    private String chatTabText() {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) app.top().findViewById(R.id.bottom_navigation)).getChildAt(0);
+        return ((TextView) tabs.getChildAt(MainContentActivity.Tab_Chat)).getText().toString();
+    }
+
+    private void logIn(String email) {
+        startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, email);
+        type(R.id.password, PASSWORD);
+        click(R.id.login_button);
+        app.waitFor(MainContentActivity.class, 10000);
+    }
+
+    private static Field staticField(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
