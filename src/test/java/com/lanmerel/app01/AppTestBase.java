@@ -1,16 +1,25 @@
 package com.lanmerel.app01;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
+import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.BadgeReloadHelper;
+import com.lanmerel.app01.content.setting.SettingActivity;
 import com.lanmerel.app01.request.GeneralHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
@@ -23,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Starts the server replacement for each test, points the app at it, and drives the app as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +62,15 @@ public abstract class AppTestBase {
                 {"content.activity.Dialog.DialogHelper", "sHelper"}, {"content.helper.BadgeReloadHelper", "sBadgeReloadHelper"},
                 {"content.global.AppGlobal", "_mySharedPreference"}, {"content.global.AppGlobal", "_myEditor"},
                 {"content.global.AppGlobal", "sMember"}, {"framework.connection.authorization.TokenHelper", "Selected_TokenInfo"},
-                {"framework.connection.authorization.TokenHelper", "SharedTokenHelper"}};
+                {"framework.connection.authorization.TokenHelper", "SharedTokenHelper"},
+                {"content.helper.WebPromptHelper", "sWebPromptHelper"}, {"content.helper.AccountHelper", "sAccountHelper"},
+                {"request.GeneralHelper", "forceUpdateIgroneTime"}, {"request.GeneralHelper", "appStatusAlertListener"}};
         for (String[] s : singletons) staticField(s[0], s[1]).set(null, null);
         ((List<?>) staticField("framework.fcm.MyFcmListenerService", "listeners").get(null)).clear();
         ((List<?>) staticField("framework.InAppNotification.InAppNotificationHelper", "sIgnorePkys").get(null)).clear();
         staticField("framework.InAppNotification.InAppNotificationHelper", "isNotificationShown").set(null, false);
+        staticField("content.global.AppNotificationSetting", "IsAlertShown").set(null, false);
+        staticField("content.global.AppNotificationSetting", "IsAllDisable").set(null, false);
         BadgeReloadHelper.sStopReloadBadge = false;
         GeneralHelper.isAppStatusAlertShown = false;
         BlogReplyListActivity.clearAllBlog();
@@ -82,6 +98,64 @@ public abstract class AppTestBase {
     /** A member made through the server replacement. */
     protected Member member(String email, String name, String gender) {
         return server.store.addMember(email, PASSWORD, name, gender, "1990-05-20");
+    }
+
+    /** Logs in from the landing page (the app is started first when it is not running) to the main screen. */
+    protected void logIn(String email) {
+        logIn(email, PASSWORD, MainContentActivity.class);
+    }
+
+    /** The same with the given password, up to the first screen the app shows after the login. */
+    protected void logIn(String email, String password, Class<? extends Activity> first) {
+        if (app.top() == null) startApp();
+        app.waitFor(LandingActivity.class, 10000);
+        click(R.id.tvLoginMethod);
+        tap(R.string.main_landing_login_email);
+        app.waitFor(LoginActivity.class, 3000);
+        type(R.id.email, email);
+        type(R.id.password, password);
+        click(R.id.login_button);
+        app.waitFor(first, 10000);
+    }
+
+    /** Drawer -> Settings -> Log out, confirmed in the dialog; ends on the landing page. */
+    protected void logOut() {
+        navigate(R.id.nav_setting, SettingActivity.class);
+        click(R.id.rowLogout);
+        List<View> windows = AppDriver.windows();
+        ArrayList<View> found = new ArrayList<>();
+        windows.get(windows.size() - 1).findViewsWithText(found, string(R.string.logout), View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick(); // the dialog's button (its title reads the same)
+        app.waitFor(LandingActivity.class, 10000);
+    }
+
+    /** An item of the main screen's side menu, and the screen it opens. */
+    protected void navigate(int item, Class<? extends Activity> screen) {
+        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        app.waitFor(screen, 5000);
+    }
+
+    /** The user leaves the app from the screen on top and comes back to it. */
+    protected void leaveAndReturn() {
+        Activity a = app.top();
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnSaveInstanceState(a, new Bundle());
+        i.callActivityOnStop(a);
+        i.callActivityOnRestart(a);
+        i.callActivityOnStart(a);
+        i.callActivityOnResume(a);
+        app.settle(500);
+    }
+
+    /** A refusal as the server sends it (result 0 with a message for the user). */
+    protected static Map<String, Object> refusal(String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", "0");
+        m.put("message", message);
+        m.put("redirectActionType", 0);
+        m.put("showPopUpType", 0);
+        return m;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,10 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,9 @@ public class AppDriver {
      * (Robolectric starts none by itself).
      */
     public AppDriver() {
+        // A new process: its AsyncTasks get threads of their own, not a place behind an earlier run's (a
+        // library's network task that no network here answers would hold the shared serial queue).
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.lanmerel.app01.firebaseinitprovider");
     }

@@ -6,19 +6,15 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * A country entry of the coupon and free-trial SMS lists: id, country name and the dialling code
- * digits in description. Parsed the same way as PhoneCountryCode; every field defaults to "".
+ * A country entry of the coupon and free-trial SMS lists: the same entry as PhoneCountryCode, under
+ * the name that PaymentRequest and its callers use. It has its own CREATOR so that it comes back
+ * from a parcel as a CountryCode.
  */
-public class CountryCode implements Parcelable {
-
-    private String id = "";
-    private String country = "";
-    private String description = "";
+public class CountryCode extends PhoneCountryCode {
 
     public static final Parcelable.Creator<CountryCode> CREATOR =
             new Parcelable.Creator<CountryCode>() {
                 public CountryCode createFromParcel(Parcel in) {
-                    // Read in the order writeToParcel writes (id, country, description).
                     return new CountryCode(in.readString(), in.readString(), in.readString());
                 }
 
@@ -28,36 +24,10 @@ public class CountryCode implements Parcelable {
             };
 
     public CountryCode(String id, String country, String description) {
-        this.id = id;
-        this.country = country;
-        this.description = description;
+        super(id, country, description);
     }
 
     public CountryCode(JSONObject json) {
-        this.id = json.optString("id", "");
-        this.country = json.optString("country", "");
-        this.description = json.optString("description", "");
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public String getCountry() {
-        return this.country;
-    }
-
-    public String getDescription() {
-        return this.description;
-    }
-
-    public void writeToParcel(Parcel out, int flag) {
-        out.writeString(id);
-        out.writeString(country);
-        out.writeString(description);
-    }
-
-    public int describeContents() {
-        return 0;
+        super(json);
     }
 }

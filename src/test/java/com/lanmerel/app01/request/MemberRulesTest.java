@@ -1,10 +1,6 @@
 package com.lanmerel.app01.request;
 
 import com.lanmerel.app01.AppTestBase;
-import com.lanmerel.app01.R;
-import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.stubserver.Store;
 import com.lanmerel.stubserver.YesNoApi;
@@ -26,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 public class MemberRulesTest extends AppTestBase {
     private com.lanmerel.stubserver.Member me;
 
-    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
     @Before
     public void setUp() {
         me = member("max@rules.example", "Max", "male");
@@ -40,7 +35,7 @@ public class MemberRulesTest extends AppTestBase {
         back.yes = true;
         back.time = server.store.now();
         server.store.likes.computeIfAbsent(her.get(2).pkey, k -> new HashMap<>()).put(me.pkey, back);
-        login();
+        logIn(me.email);
         give(her.get(0), true);
         give(her.get(1), false);
         give(her.get(2), true);
@@ -55,7 +50,7 @@ public class MemberRulesTest extends AppTestBase {
     @Test
     public void likesFromTheListGoTogetherAfterTheIntervalOrAtOnceWhenTheQueueIsFull() {
         List<com.lanmerel.stubserver.Member> her = women(7);
-        login();
+        logIn(me.email);
         YesNoHelper helper = YesNoHelper.getSharedHelper(context());
         helper.addYesNo(listed(her.get(0)), true, false, true);
         helper.addYesNo(listed(her.get(1)), true, false, true);
@@ -71,7 +66,7 @@ public class MemberRulesTest extends AppTestBase {
     @Test
     public void aListingPagesFromItsFirstShowTimeToTheLastPageAndAReloadStartsAgain() {
         for (com.lanmerel.stubserver.Member v : women(25)) visit(v);
-        login();
+        logIn(me.email);
         DataLoader loader = DataLoader.SharedLoader(context());
         String key = DataLoader.kType_MemberListing_BrowseRecord;
         loader.clearDataWithKey(key);
@@ -127,17 +122,5 @@ public class MemberRulesTest extends AppTestBase {
     private void give(com.lanmerel.stubserver.Member m, boolean yes) {
         YesNoHelper.getSharedHelper(context()).addYesNo(listed(m), yes, false);
         assertTrue(m.name, app.runUntil(() -> server.store.like(me, m) != null, 5000));
-    }
-
-    private void login() {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, me.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
     }
 }

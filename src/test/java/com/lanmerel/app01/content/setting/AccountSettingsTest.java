@@ -6,14 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.faq.FAQActivity;
 import com.lanmerel.app01.content.activity.faq.UserCommentActivity;
 import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
 import com.lanmerel.stubserver.FaqApi;
 import com.lanmerel.stubserver.Member;
@@ -98,21 +96,7 @@ public class AccountSettingsTest extends AppTestBase {
 
     private void logInEve() {
         eve = member("eve@members.example", "Eve", "female");
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, eve.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    private void navigate(int item, Class<? extends android.app.Activity> screen) {
-        NavigationView nav = view(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        app.waitFor(screen, 5000);
+        logIn(eve.email);
     }
 
     /** Ticks the radio button of the list row that shows this text. */

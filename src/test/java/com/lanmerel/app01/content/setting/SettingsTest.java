@@ -9,14 +9,11 @@ import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
@@ -33,7 +30,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void settingsListOpensOtherSettingsWhichHideRecordsWithoutPayments() {
-        logIn(member("kim@members.example", "Kim", "female"));
+        logIn(member("kim@members.example", "Kim", "female").email);
         openSettings();
         assertEquals(View.VISIBLE, view(R.id.rowUserBCChat).getVisibility());
         click(R.id.rowOthers);
@@ -45,7 +42,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void logOutAsksFirstThenEndsTheSessionOnTheServer() {
-        logIn(member("kim@members.example", "Kim", "female"));
+        logIn(member("kim@members.example", "Kim", "female").email);
         String access = TokenHelper.Selected_TokenInfo.mAccessToken;
         openSettings();
         click(R.id.rowLogout);
@@ -62,7 +59,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void chatNotificationIntervalIsSavedOnTheServer() {
-        Member kim = logIn(member("kim@members.example", "Kim", "female"));
+        Member kim = member("kim@members.example", "Kim", "female");
+        logIn(kim.email);
         openSettings();
         click(R.id.rowNotification);
         app.waitFor(NotificationSettingActivity.class, 3000);
@@ -77,7 +75,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void newsletterCanBeTurnedOff() {
-        Member kim = logIn(member("kim@members.example", "Kim", "female"));
+        Member kim = member("kim@members.example", "Kim", "female");
+        logIn(kim.email);
         assertTrue(kim.subscribeEDM);
         openSettings();
         click(R.id.rowReceiveEmail);
@@ -94,7 +93,7 @@ public class SettingsTest extends AppTestBase {
         Member kim = member("kim@members.example", "Kim", "female");
         for (String f : Member.NOTIFY_FIELDS) kim.notify.put(f, -1);
         String prompt = string(R.string.notification_setting_app_female);
-        logIn(kim);
+        logIn(kim.email);
         assertTrue(app.runUntil(() -> overlayText().contains(prompt), 5000));
         tapButton(R.string.notification_setting_goto_setting);
         app.waitFor(NotificationSettingActivity.class, 3000);
@@ -110,32 +109,14 @@ public class SettingsTest extends AppTestBase {
         click(R.id.rowLogout);
         tapButton(R.string.logout);
         app.waitFor(LandingActivity.class, 10000);
-        logInFromLanding(kim);
+        logIn(kim.email);
         assertTrue(app.runUntil(() -> overlayText().contains(prompt), 5000));
         tapButton(R.string.notification_setting_cancel);
     }
 
-    private Member logIn(Member m) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        logInFromLanding(m);
-        return m;
-    }
-
-    private void logInFromLanding(Member m) {
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, m.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
     /** Settings from the main screen's drawer, once its rights check has answered. */
     private void openSettings() {
-        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        app.waitFor(SettingActivity.class, 3000);
+        navigate(R.id.nav_setting, SettingActivity.class);
         assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
     }
 

@@ -16,16 +16,12 @@ import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,23 +113,5 @@ public class MyFcmListenerServiceTest extends AppTestBase {
     private String chatTabText() {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) app.top().findViewById(R.id.bottom_navigation)).getChildAt(0);
         return ((TextView) tabs.getChildAt(MainContentActivity.Tab_Chat)).getText().toString();
-    }
-
-    private void logIn(String email) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    private static Field staticField(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -2,9 +2,9 @@ package com.lanmerel.app01.content.activity.Coupon;
 
 import android.view.View;
 
+import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
-import com.lanmerel.app01.content.activity.payment.VipTestBase;
 import com.lanmerel.stubserver.PaymentApi;
 
 import org.junit.Test;
@@ -13,7 +13,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class CouponTest extends VipTestBase {
+public class CouponTest extends AppTestBase {
 
     /** Logs in and asks for the coupon that the VIP plan screen offers. */
     private void openCouponForm(String offer) {

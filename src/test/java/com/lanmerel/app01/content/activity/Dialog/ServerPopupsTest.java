@@ -1,22 +1,15 @@
 package com.lanmerel.app01.content.activity.Dialog;
 
-import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.faq.UserCommentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.managephoto.UploadPhotoActivity;
 import com.lanmerel.app01.content.activity.rating.RatingPopupActivity;
 import com.lanmerel.app01.content.helper.WebPromptHelper;
@@ -138,28 +131,7 @@ public class ServerPopupsTest extends AppTestBase {
 
     private Member logIn() {
         Member kim = member("kim@members.example", "Kim", "female");
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, kim.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
+        logIn(kim.email);
         return kim;
-    }
-
-    /** The user leaves the app from the screen on top and comes back to it. */
-    private void leaveAndReturn() {
-        Activity a = app.top();
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(a);
-        i.callActivityOnSaveInstanceState(a, new Bundle());
-        i.callActivityOnStop(a);
-        i.callActivityOnRestart(a);
-        i.callActivityOnStart(a);
-        i.callActivityOnResume(a);
-        app.settle(500);
     }
 }

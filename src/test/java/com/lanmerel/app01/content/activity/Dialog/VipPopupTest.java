@@ -1,15 +1,9 @@
 package com.lanmerel.app01.content.activity.Dialog;
 
-import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.Coupon.CouponActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
-import com.lanmerel.app01.content.activity.payment.VipTestBase;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.MemberApi;
@@ -26,20 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class VipPopupTest extends VipTestBase {
-
-    /** The user leaves the app and comes back to it; the app then asks for the popups of the day. */
-    private void leaveAndReturn() {
-        Activity a = app.top();
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(a);
-        i.callActivityOnSaveInstanceState(a, new Bundle());
-        i.callActivityOnStop(a);
-        i.callActivityOnRestart(a);
-        i.callActivityOnStart(a);
-        i.callActivityOnResume(a);
-        app.settle(500);
-    }
+public class VipPopupTest extends AppTestBase {
 
     /** A popup of the day, as the service hands it out. */
     private Map<String, Object> popup(int type, String paymentMethod) {

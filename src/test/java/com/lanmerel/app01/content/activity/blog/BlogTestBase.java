@@ -10,44 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
-import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
-import com.lanmerel.app01.content.setting.SettingActivity;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.BlogApi;
 import com.lanmerel.stubserver.Member;
 
-import org.robolectric.fakes.RoboMenuItem;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** Log-in and list-row helpers shared by the blog screen tests. */
+/** List-row helpers shared by the blog screen tests. */
 abstract class BlogTestBase extends AppTestBase {
-
-    /** The app's cached lists outlive a test here (one JVM); a device starts each run with none. */
-    /** Logs in from the landing page (started first when the app is not running) to the main screen. */
-    protected void logIn(String email) {
-        if (app.top() == null) startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    /** Drawer -> Settings -> Log out, confirmed; ends on the landing page. */
-    protected void logOut() {
-        ((MainContentActivity) app.top()).onNavigationItemSelected(new RoboMenuItem(R.id.nav_setting));
-        app.waitFor(SettingActivity.class, 3000);
-        click(R.id.rowLogout);
-        tapButton(string(R.string.logout));
-        app.waitFor(LandingActivity.class, 10000);
-    }
 
     /** The Posts tab of the bottom navigation (its title may carry an unread count). */
     protected void openPostsTab() {
@@ -137,15 +105,5 @@ abstract class BlogTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** A refusal as the server sends it (result 0 with a message for the user). */
-    protected static Map<String, Object> refusal(String message) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", "0");
-        m.put("message", message);
-        m.put("redirectActionType", 0);
-        m.put("showPopUpType", 0);
-        return m;
     }
 }

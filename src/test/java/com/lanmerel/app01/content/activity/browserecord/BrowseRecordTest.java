@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.Store;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 public class BrowseRecordTest extends AppTestBase {
 
-    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
     @Test
     public void whoViewedMeListsTheVisitorMarksItReadAndLikesBack() {
         Member me = member("max@br.example", "Max", "male");
@@ -31,7 +28,7 @@ public class BrowseRecordTest extends AppTestBase {
         Store.Visit v = new Store.Visit();
         v.time = server.store.now();
         server.store.visits.computeIfAbsent(me.pkey, k -> new HashMap<>()).put(zoe.pkey, v);
-        login(me);
+        logIn(me.email);
         ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
         app.runUntil(() -> AppDriver.visibleTexts(list()).contains("Zoe"), 8000);
         assertTrue(AppDriver.visibleTexts(list()).toString(), AppDriver.visibleTexts(list()).contains("Zoe"));
@@ -55,17 +52,5 @@ public class BrowseRecordTest extends AppTestBase {
 
     private RecyclerView list() {
         return fragment().getView().findViewById(R.id.fragment_recycler_view);
-    }
-
-    private void login(Member m) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, m.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
     }
 }

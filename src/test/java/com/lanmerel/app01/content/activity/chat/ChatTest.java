@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
-import com.lanmerel.app01.content.setting.SettingActivity;
 import com.lanmerel.app01.request.Chat;
 import com.lanmerel.app01.request.ChatDetailStorageHelper;
 import com.lanmerel.host.AppDriver;
@@ -25,14 +22,10 @@ import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -227,39 +220,9 @@ public class ChatTest extends AppTestBase {
 
         AppGlobal.sMember.mPkey = "8";
         assertTrue(ChatDetailStorageHelper.getChatsDetail(context(), "20").isEmpty());
-        AppGlobal.sMember = null;
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private void logIn(String email) {
-        if (app.top() == null) startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    private void logOut() {
-        ((MainContentActivity) app.top()).onNavigationItemSelected(new RoboMenuItem(R.id.nav_setting));
-        app.waitFor(SettingActivity.class, 3000);
-        click(R.id.rowLogout);
-        ArrayList<View> found = new ArrayList<>();
-        AppDriver.windows().get(AppDriver.windows().size() - 1).findViewsWithText(found, string(R.string.logout), View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick(); // the dialog's button (its title reads the same)
-        app.waitFor(LandingActivity.class, 10000);
-    }
-
-    private static Map<String, Object> refusal(String message) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", "0");
-        m.put("message", message);
-        return m;
-    }
 
     private View tab(int tab) {
         return ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(tab);

@@ -10,16 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
-import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.main.AboutUsActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.main.TermsActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.stubserver.FaqApi;
 import com.lanmerel.stubserver.Member;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,8 +65,7 @@ public class SupportTest extends AppTestBase {
     @Test
     public void aboutUsOffersTheSupportAddressAndTheTerms() {
         logIn();
-        openFromDrawer(R.id.nav_about_us);
-        app.waitFor(AboutUsActivity.class, 3000);
+        navigate(R.id.nav_about_us, AboutUsActivity.class);
         TextView enquiries = view(R.id.tvEnquiriesEmail);
         assertTrue(enquiries.getText().toString().endsWith(AppGlobal.Support_Email_HK));
 
@@ -89,28 +83,14 @@ public class SupportTest extends AppTestBase {
 
     private Member openFaq() {
         Member kim = logIn();
-        openFromDrawer(R.id.nav_faq);
-        app.waitFor(FAQActivity.class, 3000);
+        navigate(R.id.nav_faq, FAQActivity.class);
         assertTrue(app.runUntil(() -> screenTexts().contains("How do I delete my account?"), 5000));
         return kim;
     }
 
     private Member logIn() {
         Member kim = member("kim@members.example", "Kim", "female");
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, kim.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
+        logIn(kim.email);
         return kim;
-    }
-
-    private void openFromDrawer(int itemId) {
-        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        app.settle(300);
     }
 }

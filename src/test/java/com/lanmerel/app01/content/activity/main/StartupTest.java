@@ -1,12 +1,8 @@
 package com.lanmerel.app01.content.activity.main;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
@@ -19,9 +15,6 @@ import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
 import com.lanmerel.app01.request.GeneralHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.GeneralApi;
-import com.lanmerel.stubserver.Member;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,7 +79,7 @@ public class StartupTest extends AppTestBase {
         app.waitFor(LandingActivity.class, 10000);
 
         // AfterLogin still offers the update; within the day it passes without asking.
-        logInFromLanding(member("kim@members.example", "Kim", "female"));
+        logIn(member("kim@members.example", "Kim", "female").email);
         app.settle(500);
         assertFalse(overlayText().contains("Version 9 is out."));
     }
@@ -137,7 +130,7 @@ public class StartupTest extends AppTestBase {
         logIn();
         String first = TokenHelper.Selected_TokenInfo.mAccessToken;
         app.settle(2500);
-        openSettings();
+        navigate(R.id.nav_setting, SettingActivity.class);
         assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 8000));
         assertNotEquals(first, TokenHelper.Selected_TokenInfo.mAccessToken);
         app.settle(500);
@@ -183,39 +176,7 @@ public class StartupTest extends AppTestBase {
         return AppDriver.visibleTexts(windows.get(windows.size() - 1));
     }
 
-    private Member logIn() {
-        Member kim = member("kim@members.example", "Kim", "female");
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        logInFromLanding(kim);
-        return kim;
-    }
-
-    private void logInFromLanding(Member m) {
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, m.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    private void openSettings() {
-        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        app.waitFor(SettingActivity.class, 3000);
-    }
-
-    /** The user leaves the app from the screen on top and comes back to it. */
-    private void leaveAndReturn() {
-        Activity a = app.top();
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(a);
-        i.callActivityOnSaveInstanceState(a, new Bundle());
-        i.callActivityOnStop(a);
-        i.callActivityOnRestart(a);
-        i.callActivityOnStart(a);
-        i.callActivityOnResume(a);
-        app.settle(500);
+    private void logIn() {
+        logIn(member("kim@members.example", "Kim", "female").email);
     }
 }

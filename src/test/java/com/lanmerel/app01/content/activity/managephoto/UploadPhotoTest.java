@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
-import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
 import com.lanmerel.stubserver.Member;
 
@@ -77,15 +74,7 @@ public class UploadPhotoTest extends AppTestBase {
     }
 
     private void openUploadFromOwnProfile(String email) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
+        logIn(email);
         ((NavigationView) view(R.id.nav_view)).getHeaderView(0).performClick();
         app.waitFor(SelfProfileActivity.class, 3000);
         click(R.id.ivAddPhotoOnClick);

@@ -5,8 +5,6 @@ import android.view.View;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
 import com.lanmerel.app01.content.helper.WebPromptHelper;
 import com.lanmerel.app01.framework.imageBrowser.ImageBrowserActivity;
@@ -29,7 +27,6 @@ public class MemberProfileTest extends AppTestBase {
     private Member me;
     private Member zoe;
 
-    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
     @Before
     public void setUp() {
         me = member("max@mp.example", "Max", "male");
@@ -143,7 +140,7 @@ public class MemberProfileTest extends AppTestBase {
 
     @Test
     public void aMemberWhoIsGoneShowsTheServerMessageAndTheProfileCloses() {
-        login();
+        logIn(me.email);
         app.runUntil(() -> shows("Zoe, "), 8000);
         synchronized (server) {
             zoe.accActive = false;
@@ -157,7 +154,7 @@ public class MemberProfileTest extends AppTestBase {
     }
 
     private void openZoe() {
-        login();
+        logIn(me.email);
         app.runUntil(() -> shows("Zoe, "), 8000);
         click(R.id.item_member_photo);
         app.waitFor(MemberProfileActivity.class, 3000);
@@ -175,17 +172,5 @@ public class MemberProfileTest extends AppTestBase {
         link.put("page", page);
         WebPromptHelper.SharedHelper(app.top()).doLinkAction(link);
         app.settle(300);
-    }
-
-    private void login() {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, me.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
     }
 }

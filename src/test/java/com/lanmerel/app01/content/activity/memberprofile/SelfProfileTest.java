@@ -11,7 +11,6 @@ import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.main.SignupActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.CalendarActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.LoverCriteriaActivity;
@@ -66,7 +65,7 @@ public class SelfProfileTest extends AppTestBase {
     @Test
     public void memberEditsProfileFromDrawerAndSeesChangesAfterReopening() {
         Member m = member("bob@members.example", "Bob", "male");
-        loginToMain("bob@members.example");
+        logIn("bob@members.example");
         openSelfProfile();
 
         click(R.id.rowName);
@@ -114,7 +113,7 @@ public class SelfProfileTest extends AppTestBase {
     @Test
     public void emptyNameIsRefusedAndAValueTheServerRefusesShowsItsMessage() {
         Member m = member("cid@members.example", "Cid", "male");
-        loginToMain("cid@members.example");
+        logIn("cid@members.example");
         openSelfProfile();
 
         click(R.id.rowName);
@@ -139,7 +138,7 @@ public class SelfProfileTest extends AppTestBase {
     @Test
     public void memberEditsContactInfoAndATooShortIdIsRefused() {
         Member m = member("dan@members.example", "Dan", "male");
-        loginToMain("dan@members.example");
+        logIn("dan@members.example");
         openSelfProfile();
         pickFromList(R.id.rowWriteMore, string(R.string.self_profile_contact_info));
         app.waitFor(EditContactInfoActivity.class, 3000);
@@ -158,7 +157,7 @@ public class SelfProfileTest extends AppTestBase {
     @Test
     public void memberChangesPartnerCriteriaAndSeesThemAfterReopening() {
         Member m = member("eli@members.example", "Eli", "male");
-        loginToMain("eli@members.example");
+        logIn("eli@members.example");
         openSelfProfile();
         pickFromList(R.id.rowWriteMore, string(R.string.self_profile_lover_criteria));
         app.waitFor(LoverCriteriaActivity.class, 3000);
@@ -189,18 +188,6 @@ public class SelfProfileTest extends AppTestBase {
         app.waitFor(LoverCriteriaActivity.class, 3000);
         assertEquals(ageFrom, text(R.id.tvAgeFrom));
         assertEquals("Kind, Honest", text(R.id.tvOtherLoverCriteria));
-    }
-
-    private void loginToMain(String email) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
     }
 
     /** The member taps the header of the main screen's drawer. */

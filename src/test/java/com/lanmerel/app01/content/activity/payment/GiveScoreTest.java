@@ -1,5 +1,6 @@
 package com.lanmerel.app01.content.activity.payment;
 
+import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.stubserver.BrowseRecordApi;
@@ -15,7 +16,7 @@ import java.util.LinkedHashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class GiveScoreTest extends VipTestBase {
+public class GiveScoreTest extends AppTestBase {
 
     @Test
     public void hiddenVisitorsAreUnlockedByRatingTheAppWithTheGivenReview() {

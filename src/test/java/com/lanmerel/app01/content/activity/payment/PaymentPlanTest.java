@@ -3,6 +3,7 @@ package com.lanmerel.app01.content.activity.payment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.PaymentApi;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PaymentPlanTest extends VipTestBase {
+public class PaymentPlanTest extends AppTestBase {
 
     /** What the app shows when the billing library cannot reach Google Play. */
     private String unpaidAnswer() {

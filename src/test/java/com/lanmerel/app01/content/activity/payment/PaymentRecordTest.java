@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.setting.OtherSettingActivity;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PaymentRecordTest extends VipTestBase {
+public class PaymentRecordTest extends AppTestBase {
 
     /** Settings (from the main screen's drawer, or the settings screen on top) -> others. */
     private void openOtherSettings() {

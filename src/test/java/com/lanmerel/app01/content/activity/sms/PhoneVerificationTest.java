@@ -4,10 +4,7 @@ import android.content.Intent;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
-import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.PhoneVerificationApi;
@@ -76,15 +73,7 @@ public class PhoneVerificationTest extends AppTestBase {
         Member bob = member("bob@members.example", "Bob", "male");
         phones = server.api(PhoneVerificationApi.class);
         phones.askBeforeChat.add(eve.pkey);
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, eve.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
+        logIn(eve.email);
         app.top().startActivity(new Intent(app.top(), ChatDetailActivity.class)
                 .putExtra("memberKey", bob.pkey).putExtra("randomKey", bob.randomKey).putExtra("memberName", bob.name));
         app.waitFor(ChatDetailActivity.class, 5000);

@@ -11,8 +11,6 @@ import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatMemberListFragment;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.setting.SettingActivity;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.ChatApi;
@@ -20,7 +18,6 @@ import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.UserBCChatApi;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -71,8 +68,7 @@ public class UserBCChatTest extends AppTestBase {
     public void firstMessageSettingIsSavedAndShownAgainOnReopening() {
         Member me = member("max@bc.example", "Max", "male");
         logIn(me.email);
-        ((MainContentActivity) app.top()).onNavigationItemSelected(new RoboMenuItem(R.id.nav_setting));
-        app.waitFor(SettingActivity.class, 3000);
+        navigate(R.id.nav_setting, SettingActivity.class);
         app.runUntil(() -> view(R.id.rowUserBCChat).getVisibility() == View.VISIBLE, 5000);
         click(R.id.rowUserBCChat);
         app.waitFor(UserBCChatActivity.class, 3000);
@@ -95,18 +91,6 @@ public class UserBCChatTest extends AppTestBase {
         app.runUntil(() -> ((TextView) view(R.id.tvMsg)).getText().length() > 0, 5000);
         assertEquals("Hello, I liked your profile", ((TextView) view(R.id.tvMsg)).getText().toString());
         assertTrue(((CompoundButton) view(R.id.scUsedByBC)).isChecked());
-    }
-
-    private void logIn(String email) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
     }
 
     private View inbox() {

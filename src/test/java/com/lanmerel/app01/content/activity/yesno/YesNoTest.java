@@ -1,6 +1,5 @@
 package com.lanmerel.app01.content.activity.yesno;
 
-import android.app.Activity;
 import android.view.Window;
 
 import com.lanmerel.app01.AppTestBase;
@@ -8,8 +7,6 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
 import com.lanmerel.app01.content.activity.chat.ChatMatchedMemberListActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.app01.content.activity.yesno.search.YesNoSearchActivity;
@@ -30,13 +27,12 @@ import static org.junit.Assert.assertTrue;
 
 public class YesNoTest extends AppTestBase {
 
-    /** Each test is a new start of the app: its shared helpers and cached preferences begin empty. */
     @Test
     public void memberListingShowsMembersOfTheOtherGender() {
         Member me = member("max@yn.example", "Max", "male");
         member("zoe@yn.example", "Zoe", "female");
         member("tom@yn.example", "Tom", "male");
-        login(me);
+        logIn(me.email);
         app.runUntil(() -> shows("Zoe, "), 8000);
         assertTrue(screenTexts().toString(), shows("Zoe, "));
         assertFalse(shows("Tom, "));
@@ -48,7 +44,7 @@ public class YesNoTest extends AppTestBase {
         Member zoe = member("zoe@yn.example", "Zoe", "female");
         Member ann = member("ann@yn.example", "Ann", "female");
         like(zoe, me);
-        login(me);
+        logIn(me.email);
         openLink("yesnolisting");
         app.runUntil(() -> shows("Ann, "), 8000);
         click(R.id.btnLeft_parent);
@@ -63,7 +59,7 @@ public class YesNoTest extends AppTestBase {
     public void searchCriteriaRefreshTheListingWhenTheyReturn() {
         Member me = member("max@yn.example", "Max", "male");
         member("zoe@yn.example", "Zoe", "female");
-        login(me);
+        logIn(me.email);
         app.runUntil(() -> shows("Zoe, "), 8000);
         click(R.id.ivSearch);
         app.waitFor(YesNoSearchActivity.class, 3000);
@@ -81,13 +77,11 @@ public class YesNoTest extends AppTestBase {
     @Test
     public void searchRefusedByTheServerOffersVipInsteadOfSaving() {
         server.route("/api/YesNo/CheckSearchRight", StubServer.Auth.REQUIRED, r -> {
-            Map<String, Object> refused = new HashMap<>();
-            refused.put("result", "0");
-            refused.put("message", "Search is for VIP members.");
+            Map<String, Object> refused = refusal("Search is for VIP members.");
             refused.put("redirectActionType", 1);
             return refused;
         });
-        login(member("max@yn.example", "Max", "male"));
+        logIn(member("max@yn.example", "Max", "male").email);
         click(R.id.ivSearch);
         app.waitFor(YesNoSearchActivity.class, 3000);
         fragmentMenu(R.id.action_complete);
@@ -104,7 +98,7 @@ public class YesNoTest extends AppTestBase {
         Member zoe = member("zoe@yn.example", "Zoe", "female");
         like(zoe, me);
         like(me, zoe).matchRead = true;
-        login(me);
+        logIn(me.email);
         click(R.id.tvFunctionDesc);
         app.waitFor(ChatMatchedMemberListActivity.class, 3000);
         app.runUntil(() -> shows("Zoe"), 5000);
@@ -119,7 +113,7 @@ public class YesNoTest extends AppTestBase {
         Member zoe = member("zoe@yn.example", "Zoe", "female");
         like(me, zoe);
         like(zoe, me);
-        login(me, ChatRecommendActivity.class);
+        logIn(me.email, PASSWORD, ChatRecommendActivity.class);
         assertTrue(screenTexts().toString(), shows("Zoe"));
         click(R.id.btnChat);
         app.waitFor(ChatMatchedMemberListActivity.class, 3000);
@@ -153,21 +147,5 @@ public class YesNoTest extends AppTestBase {
         link.put("page", page);
         WebPromptHelper.SharedHelper(app.top()).doLinkAction(link);
         app.settle(300);
-    }
-
-    private void login(Member m) {
-        login(m, MainContentActivity.class);
-    }
-
-    private void login(Member m, Class<? extends Activity> first) {
-        startApp();
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, m.email);
-        type(R.id.password, PASSWORD);
-        click(R.id.login_button);
-        app.waitFor(first, 10000);
     }
 }

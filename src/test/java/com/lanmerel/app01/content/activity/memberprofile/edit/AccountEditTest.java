@@ -5,12 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.main.LandingActivity;
-import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
 import com.lanmerel.app01.content.setting.OtherSettingActivity;
 import com.lanmerel.app01.content.setting.SettingActivity;
@@ -18,9 +15,6 @@ import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +36,8 @@ public class AccountEditTest extends AppTestBase {
 
         app.back();
         app.back();
-        navigate(R.id.nav_setting, SettingActivity.class);
-        click(R.id.rowLogout);
-        tapLastInTopWindow(string(R.string.logout)); // the alert's title says it too
-        logIn("newSecret9");
+        logOut();
+        logIn(EVE, "newSecret9", MainContentActivity.class);
     }
 
     @Test
@@ -132,23 +124,6 @@ public class AccountEditTest extends AppTestBase {
         app.waitFor(ChangePasswordActivity.class, 3000);
     }
 
-    private void tapLastInTopWindow(String text) {
-        List<View> windows = AppDriver.windows();
-        List<View> hits = new ArrayList<>();
-        withText(windows.get(windows.size() - 1), text, hits);
-        View v = hits.get(hits.size() - 1);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        app.settle(300);
-    }
-
-    private static void withText(View v, String text, List<View> hits) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) hits.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, hits);
-        }
-    }
-
     private static ListView listIn(ViewGroup g, ListView found) {
         if (g instanceof ListView) return (ListView) g;
         for (int i = 0; i < g.getChildCount(); i++) {
@@ -168,26 +143,7 @@ public class AccountEditTest extends AppTestBase {
 
     private void logInEve() {
         eve = member(EVE, "Eve", "female");
-        startApp();
-        logIn(PASSWORD);
-    }
-
-    private void logIn(String password) {
-        app.waitFor(LandingActivity.class, 10000);
-        click(R.id.tvLoginMethod);
-        tap(R.string.main_landing_login_email);
-        app.waitFor(LoginActivity.class, 3000);
-        type(R.id.email, EVE);
-        type(R.id.password, password);
-        click(R.id.login_button);
-        app.waitFor(MainContentActivity.class, 10000);
-    }
-
-    /** An item of the main screen's side menu. */
-    private void navigate(int item, Class<? extends android.app.Activity> screen) {
-        NavigationView nav = view(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        app.waitFor(screen, 5000);
+        logIn(EVE);
     }
 
     private void fillPasswords(String old, String fresh, String confirm) {
