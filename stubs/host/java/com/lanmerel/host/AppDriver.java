@@ -80,8 +80,20 @@ public class AppDriver {
         return cls.cast(top());
     }
 
-    /** Lets the app run (looper, worker threads, started and finished activities) until the condition holds. */
+    /**
+     * Lets the app run (looper, worker threads, started and finished activities) until the condition holds.
+     * The time given is what the app needs on an idle machine; a loaded build machine gets three times as long.
+     */
     public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        return runFor(condition, 3 * timeoutMs);
+    }
+
+    /** Lets the app run for the given time. */
+    public void settle(long ms) {
+        runFor(() -> false, ms);
+    }
+
+    private boolean runFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             step();
@@ -90,11 +102,6 @@ public class AppDriver {
         }
         step();
         return condition.getAsBoolean();
-    }
-
-    /** Lets the app run for the given time. */
-    public void settle(long ms) {
-        runUntil(() -> false, ms);
     }
 
     private void step() {

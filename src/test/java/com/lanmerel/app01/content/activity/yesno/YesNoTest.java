@@ -117,8 +117,8 @@ public class YesNoTest extends AppTestBase {
         assertTrue(screenTexts().toString(), shows("Zoe"));
         click(R.id.btnChat);
         app.waitFor(ChatMatchedMemberListActivity.class, 3000);
-        app.runUntil(() -> server.store.like(me, zoe).matchRead, 5000);
-        assertTrue(shows("Zoe"));
+        app.runUntil(() -> server.store.like(me, zoe).matchRead && shows("Zoe"), 5000);
+        assertTrue(screenTexts().toString(), shows("Zoe"));
         assertTrue(server.store.like(me, zoe).matchRead);
     }
 
