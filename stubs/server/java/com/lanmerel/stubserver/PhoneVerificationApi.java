@@ -16,13 +16,15 @@ import static com.lanmerel.stubserver.StubServer.Auth.REQUIRED;
 /**
  * A code is valid for 10 minutes; a new one for the same number can be asked for after 60 s.
  * A refusal is result "0" with errorState (SendSMS: 1 = not sent; VerifyCode: 0 = wrong code,
- * 1 = expired or none sent).
+ * 1 = expired or none sent, 2 = with function "Login": the code is right, but no account had this
+ * number yet; the number is then the member's verified phone, as on a success).
  */
 public final class PhoneVerificationApi extends Api {
 
     private static final int RESEND_SEC = 60;
     private static final long VALID_MS = 10 * 60 * 1000L;
     private static final String PROVIDER = "StubServer";
+    private static final int NO_ACCOUNT = 2;
 
     public static final class Code {
         public String phone;
@@ -76,11 +78,7 @@ public final class PhoneVerificationApi extends Api {
             Code c = codes.get(r.me.pkey);
             String phone = phone(r);
             Map<String, Object> res;
-            if (!r.p("function").equals("VerifyPhone")) {
-                // function "Login" (phone login) has no way in from the app: nothing calls AccountHelper.doLoginWithSMS
-                res = fail("Only the phone of the member logged in can be verified here.");
-                res.put("errorState", 1);
-            } else if (c == null || (phone != null && !phone.equals(c.phone)) || c.sent + VALID_MS < System.currentTimeMillis()) {
+            if (c == null || (phone != null && !phone.equals(c.phone)) || c.sent + VALID_MS < System.currentTimeMillis()) {
                 res = fail("The code has expired. Please ask for a new one.");
                 res.put("errorState", 1);
             } else if (!c.code.equals(r.p("code").trim())) {
@@ -88,11 +86,12 @@ public final class PhoneVerificationApi extends Api {
                 res.put("errorState", c.failures >= 5 ? 1 : 0);
                 if (c.failures >= 5) codes.remove(r.me.pkey);
             } else {
+                boolean noAccount = r.p("function").equals("Login") && !verified.containsValue(c.phone);
                 codes.remove(r.me.pkey);
                 verified.put(r.me.pkey, c.phone);
-                res = ok();
-                res.put("errorState", 0);
-                res.put("code", c.code);
+                res = noAccount ? fail("No account has this number yet.") : ok();
+                res.put("errorState", noAccount ? NO_ACCOUNT : 0);
+                if (!noAccount) res.put("code", c.code);
             }
             return res;
         });

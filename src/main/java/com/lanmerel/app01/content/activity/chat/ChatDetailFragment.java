@@ -1631,7 +1631,7 @@ public class ChatDetailFragment extends BaseFragment implements ChatRequest.Dele
         intent.putParcelableArrayListExtra("countryCodeArrayList", phoneCountryCodeArrayList);
         intent.putExtra("userCountry", userCoutry);
         intent.putExtra("desc", desc);
-        intent.putExtra("function", com.lanmerel.app01.content.activity.Constants.SMS_FUNCTION_VERIFY);
+        intent.putExtra("function", "Login");
         intent.putExtra("provider", smsProvider);
         intent.putExtra("showHaveCodeBtn", showHaveCodeBtn);
         if(getActivity() != null) getActivity().startActivityForResult(intent, RequestCode_SMS);

@@ -296,7 +296,7 @@ public class UserBCChatMsgPopupActivity extends Activity implements UserBCChatRe
         intent.putParcelableArrayListExtra("countryCodeArrayList",phoneCountryCodes);
         intent.putExtra("userCountry",userCoutry);
         intent.putExtra("desc",SMSDesc);
-        intent.putExtra("function", com.lanmerel.app01.content.activity.Constants.SMS_FUNCTION_VERIFY);
+        intent.putExtra("function","Login");
         intent.putExtra("provider",smsProvider);
         intent.putExtra("showHaveCodeBtn",ifShowHaveCodeBtn);
         startActivityForResult(intent,1002);

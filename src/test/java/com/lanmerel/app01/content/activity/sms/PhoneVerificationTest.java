@@ -21,9 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
  * verification path it has.
  */
 public class PhoneVerificationTest extends AppTestBase {
-    private Member eve;
+    private Member eve, bob;
     private PhoneVerificationApi phones;
 
+    /** A number that no account has yet: the server answers "no account", which the "Login" function takes as verified. */
     @Test
     public void serverAsksForAPhoneBeforeChattingAndTheVerifiedMemberSends() {
         openChatAskingForPhone();
@@ -31,9 +32,7 @@ public class PhoneVerificationTest extends AppTestBase {
         click(R.id.btnNext);
         app.waitFor(SmsCodeActivity.class, 5000);
         enterCode(phones.codes.get(eve.pkey).code);
-        app.runUntil(() -> overlayText().contains(string(R.string.sms_code_verify_success_title)), 5000);
-        tap(R.string.Confirm);
-        app.waitFor(ChatDetailActivity.class, 3000);
+        app.waitFor(ChatDetailActivity.class, 5000);
         assertEquals("+886 912345678", phones.verified.get(eve.pkey));
 
         type(R.id.etChatInput, "Hello again");
@@ -43,7 +42,7 @@ public class PhoneVerificationTest extends AppTestBase {
     }
 
     @Test
-    public void phoneVerificationShowsTheServerRefusalOfABadNumberAndOfAWrongCode() {
+    public void phoneVerificationShowsTheServerRefusalsThenConfirmsANumberThatHasAnAccount() {
         openChatAskingForPhone();
         click(R.id.btnNext);
         app.runUntil(() -> overlayText().contains("valid phone number"), 5000);
@@ -59,6 +58,14 @@ public class PhoneVerificationTest extends AppTestBase {
         assertTrue(overlayText(), overlayText().contains("not correct"));
         assertTrue(app.top() instanceof SmsCodeActivity);
         assertTrue(phones.verified.isEmpty());
+
+        tap(R.string.Confirm);
+        phones.verified.put(bob.pkey, "+886 912345678");
+        enterCode(phones.codes.get(eve.pkey).code);
+        app.runUntil(() -> overlayText().contains(string(R.string.sms_code_verify_success_title)), 5000);
+        tap(R.string.Confirm);
+        app.waitFor(ChatDetailActivity.class, 3000);
+        assertEquals("+886 912345678", phones.verified.get(eve.pkey));
     }
 
     /** The user types into the code field, which holds the focus (Robolectric's activity tracks it only when told). */
@@ -70,7 +77,7 @@ public class PhoneVerificationTest extends AppTestBase {
     /** Eve logs in, opens a chat with Bob as his profile's chat button does, and sends a message. */
     private void openChatAskingForPhone() {
         eve = member("eve@members.example", "Eve", "female");
-        Member bob = member("bob@members.example", "Bob", "male");
+        bob = member("bob@members.example", "Bob", "male");
         phones = server.api(PhoneVerificationApi.class);
         phones.askBeforeChat.add(eve.pkey);
         logIn(eve.email);

@@ -642,7 +642,7 @@ public class BlogReplyInnerListActivity extends AppCompatActivity implements Blo
         intent.putParcelableArrayListExtra("countryCodeArrayList", mReplyBlogRightCountryCodeArrayList);
         intent.putExtra("userCountry", mReplyBlogRightUserCountry);
         intent.putExtra("desc", mReplyBlogRightDesc);
-        intent.putExtra("function", com.lanmerel.app01.content.activity.Constants.SMS_FUNCTION_VERIFY);
+        intent.putExtra("function", "Login");
         intent.putExtra("provider", smsType);
         intent.putExtra("showHaveCodeBtn", showHaveCodeBtn);
         startActivity(intent);

@@ -857,7 +857,7 @@ public class BlogReplyListActivity extends AppCompatActivity implements BlogRequ
         smsIntent.putParcelableArrayListExtra("countryCodeArrayList", mReplyBlogRightCountryCodeArrayList);
         smsIntent.putExtra("userCountry", mReplyBlogRightUserCountry);
         smsIntent.putExtra("desc", mReplyBlogRightDesc);
-        smsIntent.putExtra("function", com.lanmerel.app01.content.activity.Constants.SMS_FUNCTION_VERIFY);
+        smsIntent.putExtra("function", "Login");
         smsIntent.putExtra("provider", provider);
         smsIntent.putExtra("showHaveCodeBtn", canHaveCode);
         startActivity(smsIntent);
