@@ -12,11 +12,9 @@ public final class BrowseRecordApi extends Api {
 
     /**
      * How many viewers a member who is not VIP sees (-1: all). When some are held back, the
-     * listing's result says how to see them: "4" become VIP, "5" rate the app (code), "6" rate the
-     * app (review text).
+     * listing's result is "4": become VIP to see them.
      */
     public int freeViewers = -1;
-    public String unlockBy = "4";
 
     @Override
     protected void register() {
@@ -27,7 +25,7 @@ public final class BrowseRecordApi extends Api {
             Map<String, Object> res = ok(viewers.isEmpty() ? "No one has viewed your profile yet." : "");
             List<Object> out = new ArrayList<>();
             boolean held = freeViewers >= 0 && !Store.isVip(r.me) && viewers.size() > freeViewers;
-            if (held) res.put("result", unlockBy);
+            if (held) res.put("result", "4");
             for (Member m : page(r, held ? viewers.subList(0, freeViewers) : viewers, 20, res, cursor)) {
                 Map<String, Object> j = st.view(m, r.me, r);
                 j.put("isUnreadRecord", visits.get(m.pkey).unread);

@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.MyApplication;
+import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.app01.content.activity.base.BaseFragment;
 import com.lanmerel.app01.content.activity.base.NonSwipeableViewPager;
 import com.lanmerel.app01.content.activity.blog.list.BlogListContainerFragment;
@@ -405,6 +406,8 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
             startActivity(new Intent(this, SettingActivity.class));
         } else if (itemId == R.id.nav_faq) {
             startActivity(new Intent(this, FAQActivity.class));
+        } else if (itemId == R.id.nav_give_score) {
+            startActivity(new Intent(this, GiveScoreActivity.class));
         } else if (itemId == R.id.nav_about_us) {
             startActivity(new Intent(this, AboutUsActivity.class));
         } else {

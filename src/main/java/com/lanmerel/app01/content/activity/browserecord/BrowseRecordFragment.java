@@ -28,7 +28,6 @@ import com.lanmerel.app01.content.activity.base.RecyclerViewScrollListener;
 import com.lanmerel.app01.content.activity.managephoto.UploadPhotoActivity;
 import com.lanmerel.app01.content.activity.memberprofile.MemberProfileActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
-import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.BadgeReloadHelper;
@@ -201,7 +200,6 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
 
         super.willBeDisplayed();
         DataLoader.SharedLoader(getContext()).addDelegate(this);
-        YesNoHelper.getSharedHelper(getContext()).addDelegate(this);
         DataLoader.SharedLoader(getContext()).getOtherData(mDataKey);
         DataObject d = DataLoader.SharedLoader(getContext()).getDataWithKey(mDataKey);
         if (mDataDict == null || d.mIsLoaded) {
@@ -452,11 +450,8 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
                     holder.mTVUnreadNum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // PromoCode (5) and PromoCM (6) unlock the hidden viewers through the rating campaign.
-                            boolean isPromo = browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCode) || browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCM);
-                            Intent intent = new Intent(getContext(), isPromo ? GiveScoreActivity.class : PaymentPlanActivity.class);
+                            Intent intent = new Intent(getContext(), PaymentPlanActivity.class);
                             intent.putExtra("comeFrom", "browse");
-                            intent.putExtra("isCode", String.valueOf(browseRecordResultCode.equals(MemberRequest.BrowseRecordResultCode_PromoCode)));
                             getContext().startActivity(intent);
                             if(AppGlobal.payemntABTesting.equalsIgnoreCase("B")) {
                                 if (((Activity) getContext()) != null) {
