@@ -28,7 +28,6 @@ import com.lanmerel.app01.content.activity.Dialog.AppleLoginDialog;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.main.SplashActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
-import com.lanmerel.app01.content.activity.sms.SMSVerifyHelper;
 import com.lanmerel.app01.content.activity.sms.SmsPhoneActivity;
 import com.lanmerel.app01.content.activity.userbcchat.UserBCChatActivity;
 import com.lanmerel.app01.content.activity.yesno.search.YesNoSearchActivityFragment;
@@ -544,19 +543,6 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
                     "",
                     mLoginType,
                     code);
-        } else {
-            callBackFailureWithoutAlert();
-        }
-    }
-
-    /**
-     * The phone screens return RESULT_OK on every exit, so only a code the server verified logs
-     * in: it is sent to the external login as the token of an SMS login.
-     */
-    public void onSMSActivityResult(int requestCode, int resultCode, Intent data) {
-        if (SMSVerifyHelper.SharedHelper().isVerified) {
-            mToken = SMSVerifyHelper.SharedHelper().code;
-            mWebViewRequest.requestSocialMediaLogin(mPushViewActivity, mToken, "", mLoginType, "");
         } else {
             callBackFailureWithoutAlert();
         }

@@ -132,8 +132,6 @@ public class LandingActivity extends AppCompatActivity implements AccountHelper.
             accountHelper.onLineActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AccountHelper.APPLE_REQUEST_CODE) {
             accountHelper.onAppleActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == AccountHelper.SMS_REQUEST_CODE) {
-            accountHelper.onSMSActivityResult(requestCode, resultCode, data);
         } else {
             accountHelper.onFacebookActivityResult(requestCode, resultCode, data);
         }

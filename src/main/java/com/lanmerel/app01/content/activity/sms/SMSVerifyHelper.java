@@ -85,7 +85,6 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
     public boolean isHadCode;
     public boolean showHaveCodeBtn;
     public boolean canResendSMSCode;
-    public boolean isVerified;
     public ArrayList<PhoneCountryCode> spinnerOptions = new ArrayList<>();
 
     // Firebase phone auth, used when the provider is "Firebase"
@@ -167,7 +166,6 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
             this.countryCode = intent.getStringExtra("countryCode");
             this.comeFrom = intent.getIntExtra("comeFrom", 0);
             this.showHaveCodeBtn = intent.getBooleanExtra("showHaveCodeBtn",false);
-            this.isVerified = false;
         }
     }
 
@@ -265,7 +263,6 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
         delegate.didSMSVerifyHelperShowLoading(false);
         Activity activity = MyApplication.getApplication().mCurrentActivity;
         if(isSuccess){
-            isVerified = true;
             // The server may return the code it accepted, which replaces the one the user typed.
             if(!TextUtils.isEmpty(callerCode)){
                 this.code = callerCode;
@@ -292,7 +289,6 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
             // rather than showing an alert.
             delegate.didSMSVerifyHelperVerified(false);
             if(errorState == VerifyCodeError_NoAccount && function.equals("Login")){
-                isVerified = true;
                 delegate.didSMSVerifyHelperVerified(true);
             }else{
                 new SingolAlertView(activity)
