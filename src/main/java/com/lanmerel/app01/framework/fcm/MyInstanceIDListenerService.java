@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.lanmerel.app01.framework.gcm.PlayServiceHelper;
 
 public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     public static final String TAG = "FCM Service";
@@ -31,7 +30,6 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token");
         mFCMToken = refreshedToken;
-        PlayServiceHelper.saveGCMRegistrationID(getApplicationContext(), refreshedToken);
 
         // Subscribes again on every token refresh so the new token keeps receiving "mytopic"
         // messages.
