@@ -45,10 +45,6 @@ public final class PhotoApi extends Api {
             if (p.pkey.equals(r.me.mainPhotoKey)) r.me.mainPhotoKey = r.me.photos.isEmpty() ? "" : r.me.photos.get(0).pkey;
             return ok();
         });
-        server.route("/api/photo/HideOrShow", REQUIRED, r -> {
-            r.me.photoShowToPublic = r.bool("photoShowToPublic", true);
-            return ok();
-        });
         server.route("/api/photo/GetCropData", REQUIRED, r -> {
             Member.Photo p = r.me.photo(r.p("photoPkey"));
             if (p == null) return fail("Photo not found.");

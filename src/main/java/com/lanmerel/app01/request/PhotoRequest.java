@@ -17,15 +17,14 @@ import org.json.JSONObject;
 
 /**
  * The member photo calls other than the upload (which goes through WebViewRequest): list,
- * set-main, remove, show/hide to the public, and the saved crop rectangle and cropping. Each reply
- * goes to mDelegate by its PhotoRequestType_* code.
+ * set-main, remove, and the saved crop rectangle and cropping. Each reply goes to mDelegate by its
+ * PhotoRequestType_* code.
  */
 public class PhotoRequest extends ConnectionBase implements ETConnection.ETConnectionListener {
 
     public static final int PhotoRequestType_GetList = 1;
     public static final int PhotoRequestType_SetMainPhoto = 2;
     public static final int PhotoRequestType_Remove = 3;
-    public static final int PhotoRequestType_SetHideOrShowPhoto = 4;
     public static final int PhotoRequestType_GetCropData = 5;
     public static final int PhotoRequestType_Cropper = 6;
 
@@ -76,17 +75,6 @@ public class PhotoRequest extends ConnectionBase implements ETConnection.ETConne
 
         String apiName = "/api/photo/Remove";
         postRequestWithAuth(AppGlobal.Server_Api + apiName, pairList, PhotoRequestType_Remove);
-    }
-
-    /**
-     * Shows the member's photos to everyone (true) or hides them from the public (false).
-     */
-    public void setHideOrShowPhoto(boolean photoShowToPublic) {
-        ETKeyValuePairList pairList = new ETKeyValuePairList();
-        pairList.add("photoShowToPublic", String.valueOf(photoShowToPublic));
-
-        String apiName = "/api/photo/HideOrShow";
-        postRequestWithAuth(AppGlobal.Server_Api + apiName, pairList, PhotoRequestType_SetHideOrShowPhoto);
     }
 
     public void getCropData(String photoPkey) {
@@ -156,11 +144,6 @@ public class PhotoRequest extends ConnectionBase implements ETConnection.ETConne
                         case PhotoRequestType_Remove: {
                             if (mDelegate != null)
                                 mDelegate.didPhotoRequest_RemoveFinished(message);
-                            break;
-                        }
-                        case PhotoRequestType_SetHideOrShowPhoto: {
-                            if (mDelegate != null)
-                                mDelegate.didPhotoRequest_SetHideOrShowPhotoFinished(message);
                             break;
                         }
                         case PhotoRequestType_GetCropData: {
