@@ -44,7 +44,7 @@ public class StartApp {
             StubServer server = StubServer.start(Integer.getInteger("stubserver.port", 8088));
             server.verbose = Boolean.getBoolean("stubserver.verbose");
             System.out.println("server replacement at " + server.baseUrl());
-            AppGlobal.Server_Api = server.baseUrl();
+            AppGlobal.Server_Api = server.baseUrl().replaceAll("/$", "");
 
             android.content.Context context = ApplicationProvider.getApplicationContext();
             Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
