@@ -147,13 +147,10 @@ public class UserBCChatActivity extends AppCompatActivity implements UserBCChatR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequestCode_Template && resultCode == RESULT_OK && data != null) {
-            // A template replaces the own text; an empty key (the picker's edit action) returns
-            // to the own text.
+            // A template replaces the own text.
             templateKey = data.getStringExtra("typeKey") != null ? data.getStringExtra("typeKey") : "";
             if (!templateKey.isEmpty()) {
                 tvMsg.setText("");
-            } else {
-                tvMsg.setText(data.getStringExtra("typeVal"));
             }
             showTemplate();
         }

@@ -188,7 +188,7 @@ public class TypeSelectionActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if(this.typeName.equals("interest") || this.typeName.equals("relationship") ||
-                this.typeName.equals("personality") || this.typeName.equals("lovercriteria") || isForceMulti || this.typeName.equals("userbcchat"))
+                this.typeName.equals("personality") || this.typeName.equals("lovercriteria") || isForceMulti)
             getMenuInflater().inflate(R.menu.menu_type_select, menu);
 
         return true;
@@ -222,11 +222,7 @@ public class TypeSelectionActivity extends AppCompatActivity
                 return true;
             case R.id.action_edit:
                 if(this.typeName.equals("userbcchat")){
-                    Intent returnIntent = new Intent();
-                    returnIntent.putExtra("typeName", this.typeName);
-                    returnIntent.putExtra("typeVal", this.message);
-                    returnIntent.putExtra("typeKey", "");
-                    setResult(RESULT_OK, returnIntent);
+
                 }
                 finish();
                 return true;
