@@ -159,14 +159,15 @@ public final class AccountApi extends Api {
     public Map<String, Object> loginResult(Req r) {
         Map<String, Object> m = ok();
         m.put("memberData", st.view(r.me, r.me, r));
-        m.put("showDailyPromote", false);
-        m.put("showPopUpType", 0);
+        MemberApi daily = server.api(MemberApi.class);
+        m.put("showDailyPromote", !daily.popups.isEmpty() || !daily.popupTypes.trim().isEmpty());
+        m.put("showPopUpType", daily.showPopUpType);
         String android = r.p("androidID");
         m.put("deviceID", devices.computeIfAbsent(android.isEmpty() ? r.me.pkey : android, k -> st.randomHex(8)));
         return m;
     }
 
-    private Map<String, Object> afterLogin(Req r) {
+    private Map<String, Object> afterLogin(Req r) throws java.io.IOException {
         GeneralApi general = server.api(GeneralApi.class);
         Map<String, Object> m = ok();
         m.put("appStatus", general.appStatus());

@@ -46,6 +46,13 @@ public abstract class Api {
         return m;
     }
 
+    /** Refusal that sends a member who is not VIP to the VIP plans (redirectActionType 1). */
+    protected static Map<String, Object> needsVip(String message) {
+        Map<String, Object> m = fail(message);
+        m.put("redirectActionType", 1);
+        return m;
+    }
+
     /**
      * One page of items (1-based "page", "" = 1, pageSize rows). Sets lastPage and echoes the
      * firstShowTime cursor (or the time of page 1); callers drop items newer than cursor(r).

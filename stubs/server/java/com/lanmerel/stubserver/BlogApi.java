@@ -64,6 +64,8 @@ public final class BlogApi extends Api {
     public final List<Notice> notices = new ArrayList<>();
     /** Photos uploaded by Blog/UploadPhoto and not yet posted: owner pkey -> photos. */
     private final Map<String, List<Member.Photo>> uploads = new LinkedHashMap<>();
+    /** Writing a post (CheckBlogCreateRight): refused to members who are not VIP. */
+    public boolean blogCreateVipOnly;
 
     @Override
     protected void register() {
@@ -120,7 +122,8 @@ public final class BlogApi extends Api {
             if (b.image != null) st.removeImage(b.image);
             return ok();
         });
-        server.route("/api/Blog/CheckBlogCreateRight", REQUIRED, r -> ok());
+        server.route("/api/Blog/CheckBlogCreateRight", REQUIRED, r -> blogCreateVipOnly && !Store.isVip(r.me)
+                ? needsVip("Become a VIP to write posts.") : ok());
         server.route("/api/Blog/GetUnreadCount", REQUIRED, r -> {
             Map<String, Object> res = ok();
             res.put("totalUnreadNoticeCount", unreadNotices(r.me));

@@ -37,10 +37,16 @@ public final class ChatApi extends Api {
     /** "owner|other" -> time up to which owner removed the conversation. */
     private final Map<String, Long> removed = new HashMap<>();
     /**
-     * When set, a member who is not VIP has to become VIP to read a conversation in which only the
-     * other member has written (answered as showVIPAlert).
+     * The chat lock: when set, a member who is not VIP has to become VIP to read a conversation in
+     * which only the other member has written (answered as showVIPAlert). Until then its messages are
+     * neither sent to that member nor marked read.
      */
     public boolean vipToReadReceived;
+    /**
+     * Refused to members who are not VIP: sending photos (CheckUploadPhotoRight), sending messages
+     * (Add, answered showVIPAlert; nothing is sent).
+     */
+    public boolean chatPhotoVipOnly, chatSendVipOnly;
 
     @Override
     protected void register() {
@@ -48,7 +54,7 @@ public final class ChatApi extends Api {
         server.route("/api/Chat/Listing", REQUIRED, r -> {
             Member other = st.find(r.p("randomKey"));
             if (other == null) return fail("This member is not available.");
-            List<Msg> all = conversation(r.me, other);
+            List<Msg> all = readable(r.me, other);
             long cursor = Store.parseLocal(r.p("date"), r, DATE);
             List<Msg> out;
             boolean lastPage;
@@ -79,7 +85,7 @@ public final class ChatApi extends Api {
             if (other == null) return fail("This member is not available.");
             long cursor = Store.parseLocal(r.p("lastMsgTime"), r, DATE);
             List<Msg> older = new ArrayList<>();
-            for (Msg m : conversation(r.me, other)) {
+            for (Msg m : readable(r.me, other)) {
                 if (cursor < 0 || m.time < cursor) older.add(m);
             }
             Map<String, Object> res = ok();
@@ -95,6 +101,11 @@ public final class ChatApi extends Api {
             if (asked != null) return asked;
             String text = r.text("message").trim().isEmpty() ? r.text("SystemMsg").trim() : r.text("message").trim();
             if (text.isEmpty()) return fail("Please enter a message.");
+            if (chatSendVipOnly && !Store.isVip(r.me)) {
+                Map<String, Object> res = ok("Become a VIP to send messages.");
+                res.put("showVIPAlert", true);
+                return res;
+            }
             String type = r.p("type").equals("image") ? "image" : "text";
             boolean known = false;
             for (Msg m : messages) {
@@ -114,8 +125,8 @@ public final class ChatApi extends Api {
             return ok(Store.url(r, p, "_s2"));
         });
         server.route("/api/Chat/CheckUploadPhotoRight", REQUIRED, r -> {
-            Map<String, Object> res = ok();
-            res.put("redirectActionType", 0);
+            Map<String, Object> res = chatPhotoVipOnly && !Store.isVip(r.me) ? needsVip("Become a VIP to send photos.") : ok();
+            res.putIfAbsent("redirectActionType", 0);
             res.put("showPopUpType", 0);
             res.put("defaultPlanNum", 0);
             return res;
@@ -169,6 +180,13 @@ public final class ChatApi extends Api {
             if (m.from.equals(me.pkey)) return false;
         }
         return true;
+    }
+
+    /** The conversation without the messages received while it is locked for me (left unread). */
+    private List<Msg> readable(Member me, Member other) {
+        List<Msg> out = conversation(me, other);
+        if (locked(me, other)) out.removeIf(m -> m.to.equals(me.pkey));
+        return out;
     }
 
     /** Messages between me and other that I can see, oldest first. */
@@ -250,15 +268,17 @@ public final class ChatApi extends Api {
         for (Member m : shown) {
             Map<String, Object> j = st.view(m, r.me, r);
             Msg last = latest.get(m.pkey);
-            j.put("message", last == null ? "" : last.text);
-            j.put("type", last == null ? "text" : last.type);
+            boolean locked = locked(r.me, m);
+            // a locked conversation opens the app's unlock popup; its row says what that popup says
+            j.put("message", last == null ? "" : locked ? "Become a VIP to read all your messages." : last.text);
+            j.put("type", last == null || locked ? "text" : last.type);
             j.put("date", last == null ? "" : Store.local(last.time, r, DATE));
             j.put("dateText", last == null ? "" : Store.local(last.time, r, "yyyy-MM-dd"));
             j.put("timeText", last == null ? "" : Store.local(last.time, r, "HH:mm"));
             j.put("unReadEmail", unread.getOrDefault(m.pkey, 0));
             j.put("isTopMsg", "0");
             j.put("topMsgIcon", "");
-            j.put("showVIPAlert", locked(r.me, m));
+            j.put("showVIPAlert", locked);
             j.put("blur", false);
             out.add(j);
         }

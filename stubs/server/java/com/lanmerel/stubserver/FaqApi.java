@@ -15,6 +15,8 @@ public final class FaqApi extends Api {
     public final List<String[]> comments = new ArrayList<>();
     /** member pkey -> the account that the service hands over after this member's next comment (set by test code). */
     public final Map<String, Member> switchAfterComment = new java.util.HashMap<>();
+    /** E-mail of the account that the service hands over after any member's comment ("" none). */
+    public String switchToAfterComment = "";
 
     @Override
     @SuppressWarnings("unchecked")
@@ -57,6 +59,7 @@ public final class FaqApi extends Api {
             comments.add(new String[]{r.me.pkey, String.valueOf(r.integer("comeFrom", 0)), text, String.valueOf(st.now())});
             Map<String, Object> res = ok("Thank you, we have received your comment.");
             Member to = switchAfterComment.remove(r.me.pkey);
+            if (to == null && !switchToAfterComment.isEmpty()) to = st.findByEmail(switchToAfterComment);
             if (to != null) res.putAll(st.issueToken(to));
             return res;
         });

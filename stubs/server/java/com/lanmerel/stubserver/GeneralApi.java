@@ -22,6 +22,9 @@ public final class GeneralApi extends Api {
     /** The app status answered (AppStatus, AfterLogin/ReOpen "appStatus"): "1" forced, "2" optional update. */
     public String forceUpdate = "0", forceUpdateURL = "", statusMessage = "";
     public boolean maintenance;
+    /** useAppRights: canUseApp false blocks the app's use; the app keeps reConnectInterval (seconds) with the block. */
+    public boolean canUseApp = true;
+    public String reConnectInterval = "0";
     /** AppStatus requests still to fail with HTTP 500 (a null answer has no resultDict), counted down. */
     public int appStatusFailures;
     /** The web prompt offered (ShowWebview, AfterLogin/ReOpen "showWebview"); none while the URL is empty. */
@@ -40,7 +43,8 @@ public final class GeneralApi extends Api {
             Map<String, Object> m = ok();
             m.put("apiurl", r.base());
             m.put("webViewURL", r.base());
-            m.put("appleSignInUrl", "");
+            // a stand-in page: Apple's sign-in can't be had here
+            m.put("appleSignInUrl", r.base() + "/apple-signin.html");
             return m;
         });
         server.route("/api/General/GetCulture", OPTIONAL, this::culture);
@@ -99,8 +103,8 @@ public final class GeneralApi extends Api {
         m.put("forceUpdateURL", forceUpdateURL);
         m.put("facebookAdvAppId", "");
         Map<String, Object> rights = new LinkedHashMap<>();
-        rights.put("canUseApp", true);
-        rights.put("reConnectInterval", "0");
+        rights.put("canUseApp", canUseApp);
+        rights.put("reConnectInterval", reConnectInterval);
         m.put("useAppRights", rights);
         return m;
     }

@@ -57,6 +57,8 @@ public final class Member {
     public boolean emailConfirmed;
     public boolean photoShowToPublic = true;
     public boolean deleted;
+    /** The login leads to the profile-completion screen (members.tsv column lockInEditProfile). */
+    public boolean lockInEditProfile;
     /** Only a verified purchase may set this; nothing in this server does. */
     public String vipExpireDate = "";
     public String deviceToken = "";

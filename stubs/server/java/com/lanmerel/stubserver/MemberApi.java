@@ -62,14 +62,58 @@ public final class MemberApi extends Api {
 
     /** Popups (popUpList entries) for the next daily promote answer, which hands them out once. */
     public final List<Map<String, Object>> popups = new ArrayList<>();
+    /**
+     * Popup types (comma-separated: 3, 6, 12, 13, 16) handed out with every daily promote answer (at
+     * login and on each return), each not shown again within popupInterval seconds.
+     */
+    public String popupTypes = "";
+    public int popupInterval;
+    /** The popup the main screen opens when it first appears after a login (3: add a photo). */
+    public int showPopUpType;
 
     /** Member/ShowDailyPromote resultDict (also AfterLogin "showDailyPromote"): the waiting popups. */
-    public Map<String, Object> dailyPromote(Member me) {
+    public Map<String, Object> dailyPromote(Member me) throws java.io.IOException {
         Map<String, Object> m = ok();
-        m.put("showPopUpType", 0);
-        m.put("popUpList", new ArrayList<>(popups));
+        m.put("showPopUpType", showPopUpType);
+        List<Map<String, Object>> list = new ArrayList<>(popups);
+        for (String t : popupTypes.split(",")) {
+            if (!t.trim().isEmpty()) list.add(popup(Integer.parseInt(t.trim())));
+        }
+        m.put("popUpList", list);
         popups.clear();
         return m;
+    }
+
+    /** A popup of a type named in popupTypes, with what that type shows. */
+    private Map<String, Object> popup(int type) throws java.io.IOException {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("showPopUpType", type);
+        p.put("notShowWithIn", popupInterval);
+        p.put("productID", server.tsv("payment-plans.tsv").get(0).get("productID"));
+        if (type == 12) {
+            p.put("title", "Your VIP trial ends today");
+            p.put("content", "Keep VIP with the plan of your choice.");
+            p.put("paymentMethod", "GooglePlay");
+        } else if (type == 13) {
+            p.put("header", "Free VIP trial");
+            p.put("content", "Enter your phone number to get your free-trial code.");
+            p.put("paymentMethod", "Stripe");
+            p.put("sendCouponMethod", "SMS");
+            List<Object> codes = new ArrayList<>();
+            for (Map<String, String> row : server.tsv("country-codes.tsv")) codes.add(new LinkedHashMap<String, Object>(row));
+            p.put("countryCodeList", codes);
+        } else if (type == 16) {
+            p.put("header", "Enjoying the app?");
+            p.put("content", "Tap the stars to rate us.");
+            List<Object> actions = new ArrayList<>();
+            for (int i = 1; i <= 5; i++) {
+                // low ratings lead to the comment form
+                actions.add(Map.of("rating", i, "action", i < 4 ? 1 : 0,
+                        "message", i < 4 ? "Sorry to hear that. Tell us what to improve." : "Thank you!"));
+            }
+            p.put("actions", actions);
+        }
+        return p;
     }
 
     private Map<String, Object> profile(Req r) {

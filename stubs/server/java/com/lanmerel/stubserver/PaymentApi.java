@@ -49,6 +49,8 @@ public final class PaymentApi extends Api {
     public final List<String[]> codes = new ArrayList<>();
     /** The coupon the plan screen offers members who are not VIP: "" none, "email" or "SMS" (how it is sent). */
     public String couponOffer = "";
+    /** The coupon's value shown on the plan screen. */
+    public String couponAmount = "$5";
     /** The VIP screen variant given to members (AfterLogin vipLayoutFlow): "" full screen, "B" popup. */
     public String layoutFlow = "";
 
@@ -189,7 +191,7 @@ public final class PaymentApi extends Api {
         res.put("popupMessage", "");
         res.put("discountImage", "");
         res.put("showCoupon", !couponOffer.isEmpty() && !Store.isVip(r.me));
-        res.put("couponAmount", "$5");
+        res.put("couponAmount", couponAmount);
         return res;
     }
 

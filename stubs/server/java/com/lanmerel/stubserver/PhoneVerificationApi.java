@@ -37,10 +37,12 @@ public final class PhoneVerificationApi extends Api {
     public final Map<String, String> verified = new HashMap<>();
     /** pkeys of members whom the service asks for a verified phone before they send a chat message (set by test code). */
     public final Set<String> askBeforeChat = new HashSet<>();
+    /** Every member is asked for a verified phone before sending a chat message. */
+    public boolean askPhoneBeforeChat;
 
     /** The refusal that sends the app to phone verification (redirectActionType 11), or null when m may go on. */
     public Map<String, Object> verificationAsked(Member m) throws java.io.IOException {
-        if (!askBeforeChat.contains(m.pkey) || verified.containsKey(m.pkey)) return null;
+        if (!(askPhoneBeforeChat || askBeforeChat.contains(m.pkey)) || verified.containsKey(m.pkey)) return null;
         Map<String, Object> res = fail("Please verify your mobile phone number first.");
         res.put("redirectActionType", 11);
         List<Object> list = new ArrayList<>();

@@ -387,7 +387,7 @@ public final class Store {
             j.put("accActive", m.accActive);
             j.put("emailConfirmed", m.emailConfirmed);
             for (String f : Member.NOTIFY_FIELDS) j.put(f, m.notify.get(f));
-            j.put("lockInEditProfile", false);
+            j.put("lockInEditProfile", m.lockInEditProfile);
         }
         return j;
     }

@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -25,9 +27,11 @@ import java.util.function.Function;
 
 /**
  * Start with start(port) (0 = any free port) or main. Answers POST /api/... with the client's
- * envelope {"resultDict": {...}} (Login: top-level token fields) and GET of stored images.
+ * envelope {"resultDict": {...}} (Login: top-level token fields) and GET of stored images (and of
+ * the Apple sign-in stand-in page).
  * Request paths are matched ignoring case. Data files: system property stubserver.data, else
  * stubs/server/data under the working directory, else the class path folder stubserver-data/.
+ * The server's switches come from data/settings.tsv, read at start (settings()).
  */
 public final class StubServer {
 
@@ -79,6 +83,7 @@ public final class StubServer {
                 s.apis.put(a.getClass(), a);
                 a.attach(s);
             }
+            s.settings();
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("stub server: " + e.getMessage(), e);
@@ -180,6 +185,40 @@ public final class StubServer {
             }
             String minutes = row.getOrDefault("activeMinutesAgo", "");
             if (!minutes.isEmpty()) m.lastActive -= Long.parseLong(minutes) * 60000L;
+            m.lockInEditProfile = Boolean.parseBoolean(row.get("lockInEditProfile"));
+        }
+        // the stand-in for Apple's sign-in page (GetAppURL appleSignInUrl)
+        store.files.put("apple-signin.html", dataFile("apple-signin.html").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Applies settings.tsv: each row names a public field of an area (or of the store) and gives
+     * its value, read as the field's type (text, true/false, whole number).
+     */
+    private void settings() throws IOException {
+        List<Object> owners = new ArrayList<>(apis.values());
+        owners.add(store);
+        for (Map<String, String> row : tsv("settings.tsv")) {
+            String name = row.get("setting"), v = row.get("value");
+            Object owner = null;
+            Field f = null;
+            for (Object o : owners) {
+                try {
+                    f = o.getClass().getField(name);
+                    owner = o;
+                    break;
+                } catch (NoSuchFieldException e) {
+                    // another area's
+                }
+            }
+            if (f == null || Modifier.isFinal(f.getModifiers())) throw new IOException("settings.tsv: no setting " + name);
+            Class<?> t = f.getType();
+            try {
+                f.set(owner, t == boolean.class ? Boolean.parseBoolean(v) : t == int.class ? Integer.valueOf(v)
+                        : t == long.class ? Long.valueOf(v) : v);
+            } catch (IllegalAccessException | NumberFormatException e) {
+                throw new IOException("settings.tsv: " + name + " " + v + ": " + e, e);
+            }
         }
     }
 
@@ -200,7 +239,7 @@ public final class StubServer {
                     file = store.files.get(path.substring(1));
                 }
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg", file);
+                else send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg", file);
                 return;
             }
             Route route = routes.get(path);

@@ -22,6 +22,8 @@ public final class UserBCChatApi extends Api {
 
     /** member pkey -> setting */
     public final Map<String, Setting> settings = new HashMap<>();
+    /** approvalStatus of a member's own first message: "1" approved, "0" rejected, "" waiting (templates are approved). */
+    public String customMessageApproval = "1";
 
     @Override
     protected void register() {
@@ -96,13 +98,13 @@ public final class UserBCChatApi extends Api {
         return null;
     }
 
-    private static Map<String, Object> json(Setting s) {
+    private Map<String, Object> json(Setting s) {
         Map<String, Object> j = new LinkedHashMap<>();
         j.put("customMessage", s.customMessage);
         j.put("templateKey", s.templateKey);
         j.put("usedByUserBCChat", s.usedByUserBCChat);
         j.put("usedByYesNo", s.usedByYesNo);
-        j.put("approvalStatus", "1");
+        j.put("approvalStatus", s.customMessage.isEmpty() ? "1" : customMessageApproval);
         j.put("autoSelectFirstMsg", !s.templateKey.isEmpty() || !s.customMessage.isEmpty());
         return j;
     }

@@ -17,6 +17,8 @@ import static com.lanmerel.stubserver.StubServer.Auth.REQUIRED;
 public final class YesNoApi extends Api {
 
     public int dailyYesLimit = 30;
+    /** Refused to members who are not VIP: saving search criteria (CheckSearchRight), the matched list (CheckMatchRight). */
+    public boolean searchVipOnly, matchVipOnly;
     /** pkey -> yes/no listing type saved by YesNo/UpdateListingType. */
     public final Map<String, Integer> listingTypes = new HashMap<>();
 
@@ -65,8 +67,10 @@ public final class YesNoApi extends Api {
             res.put("redirectActionType", Store.isVip(r.me) ? 0 : 1);
             return res;
         });
-        server.route("/api/YesNo/CheckSearchRight", REQUIRED, r -> ok());
-        server.route("/api/YesNo/CheckMatchRight", REQUIRED, r -> ok());
+        server.route("/api/YesNo/CheckSearchRight", REQUIRED, r -> searchVipOnly && !Store.isVip(r.me)
+                ? needsVip("Become a VIP to search with your own criteria.") : ok());
+        server.route("/api/YesNo/CheckMatchRight", REQUIRED, r -> matchVipOnly && !Store.isVip(r.me)
+                ? needsVip("Become a VIP to see your matches.") : ok());
         server.route("/api/YesNo/GetUnreadCount", REQUIRED, r -> {
             int matched = 0, unreadMatched = 0, unreadLikeMe = 0;
             for (Member m : st.members.values()) {

@@ -9,16 +9,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.Dialog.UnlockMsgPopupActivity;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.activity.memberprofile.MemberProfileActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.request.Chat;
 import com.lanmerel.app01.request.ChatDetailStorageHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.PaymentApi;
 import com.lanmerel.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -141,6 +147,41 @@ public class ChatTest extends AppTestBase {
         app.runUntil(() -> overlayText().contains(refusal), 5000);
         assertTrue(overlayText(), overlayText().contains(refusal));
         assertEquals(1, chat().messages.size());
+    }
+
+    /** The chat lock: a member who is not VIP gets neither the text nor a read mark until a purchase lifts it. */
+    @Test
+    public void lockedConversationKeepsItsTextUntilTheLockIsLifted() throws Exception {
+        Member me = member("max@chat.example", "Max", "male");
+        Member eve = member("eve@chat.example", "Eve", "female");
+        chat().vipToReadReceived = true;
+        chat().send(eve, me, "Secret plans", "text", false, "");
+        logIn(me.email);
+        openChatTab();
+        assertEquals(List.of("Eve", string(R.string.BecomeVIP_Feature_ChatMemberList_Title)), rowTexts("Eve").subList(0, 2));
+
+        // the conversation, opened from her profile (her inbox row opens the unlock popup)
+        row("Eve").findViewById(R.id.member_photo).performClick();
+        app.waitFor(MemberProfileActivity.class, 3000);
+        menu(R.id.action_chat);
+        app.waitFor(UnlockMsgPopupActivity.class, 5000);
+        app.settle(500);
+        Activity detail = Stream.of(Stage.PAUSED, Stage.STOPPED)
+                .flatMap(s -> ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(s).stream())
+                .filter(a -> a instanceof ChatDetailActivity).findFirst().orElseThrow();
+        List<String> under = AppDriver.visibleTexts(detail);
+        assertTrue(under.toString(), under.contains("Eve") && !under.contains("Secret plans"));
+        assertEquals(1, chat().unread(me));
+
+        synchronized (server) {
+            server.api(PaymentApi.class).addPaidRecord(me, "com.lanmerel.app01.vip.1mtest", "GPA.1", false);
+        }
+        click(R.id.ivClose);
+        app.waitFor(MemberProfileActivity.class, 3000);
+        menu(R.id.action_chat);
+        app.waitFor(ChatDetailActivity.class, 3000);
+        assertTrue(screenTexts().toString(), app.runUntil(() -> screenTexts().contains("Secret plans"), 5000));
+        assertEquals(0, chat().unread(me));
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.activity.Dialog.AppleLoginDialog;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
 import com.lanmerel.host.AppDriver;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountScreensTest extends AppTestBase {
     private static final String EVE = "eve@members.example";
@@ -98,13 +101,22 @@ public class AccountScreensTest extends AppTestBase {
         assertBackOnLandingLoggedOut();
     }
 
-    /** Apple: the server names no sign-in page, so the helper reports failure without a dialog. */
+    /** Apple: the sign-in dialog opens the server's stand-in page (no sign-in there); Close returns to landing. */
     @Test
-    public void appleSignInWithoutSignInPageLeavesLandingLoggedOut() {
+    public void appleSignInOpensTheStandInPageAndCloseLeavesLandingLoggedOut() {
         startApp();
         app.waitFor(LandingActivity.class, 10000);
         click(R.id.btnAppleLogin);
+        app.waitFor(AppleLoginDialog.class, 3000);
+        assertEquals(server.baseUrl() + "apple-signin.html", shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
+        click(R.id.btnClose);
         assertBackOnLandingLoggedOut();
+    }
+
+    @Test
+    public void memberLockedInProfileEditingLandsOnTheProfileScreenAfterLogin() {
+        member(EVE, "Eve", "female").lockInEditProfile = true;
+        logIn(EVE, PASSWORD, SelfProfileActivity.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
 import com.lanmerel.app01.request.GeneralHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.GeneralApi;
+import com.lanmerel.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
 
@@ -111,6 +115,33 @@ public class StartupTest extends AppTestBase {
         app.settle(200);
         assertEquals(shown + 1, AppDriver.windows().size());
         assertTrue(check(helper, "{result:'1',forceUpdate:'0',maintenance:'false'}"));
+    }
+
+    /** Blocked use, set in the server's settings file: the login shows the busy alert and keeps the interval. */
+    @Test
+    public void blockedUseSetInTheSettingsFileStopsTheLoginWithTheBusyAlert() throws Exception {
+        Path data = Files.createTempDirectory("stubserver-data");
+        data.toFile().deleteOnExit();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+            data.resolve(f.getName()).toFile().deleteOnExit();
+        }
+        Path settings = data.resolve("settings.tsv");
+        Files.writeString(settings, Files.readString(settings)
+                .replace("canUseApp\ttrue", "canUseApp\tfalse").replace("reConnectInterval\t0", "reConnectInterval\t60"));
+        server.stop();
+        System.setProperty("stubserver.data", data.toString());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+        AppGlobal.Server_Api = server.baseUrl().replaceAll("/$", "");
+
+        logIn(member("kim@members.example", "Kim", "female").email, PASSWORD, LoginActivity.class);
+        assertTrue(app.runUntil(() -> topWindow().contains(string(R.string.DataLoader_Retry_Busy)), 10000));
+        assertEquals("60", AppGlobal.getSharedAppStatus(context(), AppGlobal.AppStatus_ReConnectInterval));
+        assertTrue(app.top() instanceof LoginActivity);
     }
 
     @Test
