@@ -169,7 +169,7 @@ public class AppNotificationSetting
     }
     public static void UpdateAppNotificationSetting(final Activity activity)
     {
-
+        pushToAppNotificationSetting(activity);
     }
     public static void clearSharedPreferences(){
         Activity activity = MyApplication.getApplication().mCurrentActivity;

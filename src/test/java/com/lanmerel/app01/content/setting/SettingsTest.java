@@ -1,5 +1,6 @@
 package com.lanmerel.app01.content.setting;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings reached from the main screen's drawer (jobs I1-I5) and logging out (A5). */
 public class SettingsTest extends AppTestBase {
@@ -32,12 +34,12 @@ public class SettingsTest extends AppTestBase {
     public void settingsListOpensOtherSettingsWhichHideRecordsWithoutPayments() {
         logIn(member("kim@members.example", "Kim", "female").email);
         openSettings();
-        assertEquals(View.VISIBLE, view(R.id.rowUserBCChat).getVisibility());
-        click(R.id.rowOthers);
+        assertTrue(screenTexts().toString(), screenTexts().contains(string(R.string.pref_userbcchat_setting)));
+        tap(R.string.pref_other_setting);
         app.waitFor(OtherSettingActivity.class, 3000);
         assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, view(R.id.rowVIPRecords).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.rowChangeEmail).getVisibility());
+        assertTrue(screenTexts().containsAll(List.of(string(R.string.pref_change_email_setting), string(R.string.pref_remove_acc_setting))));
     }
 
     @Test
@@ -62,7 +64,7 @@ public class SettingsTest extends AppTestBase {
         Member kim = member("kim@members.example", "Kim", "female");
         logIn(kim.email);
         openSettings();
-        click(R.id.rowNotification);
+        tap(R.string.pref_notification_setting);
         app.waitFor(NotificationSettingActivity.class, 3000);
         click(R.id.rowNotifyChat);
         app.waitFor(TypeSelectionActivity.class, 3000);
@@ -112,6 +114,20 @@ public class SettingsTest extends AppTestBase {
         logIn(kim.email);
         assertTrue(app.runUntil(() -> overlayText().contains(prompt), 5000));
         tapButton(R.string.notification_setting_cancel);
+    }
+
+    @Test
+    public void memberWithDeviceAndAppNotificationsOffLandsOnTheAppsSettingsAfterTurningTheDevicesOn() {
+        Member kim = member("kim@members.example", "Kim", "female");
+        for (String f : Member.NOTIFY_FIELDS) kim.notify.put(f, -1);
+        NotificationManager device = context().getSystemService(NotificationManager.class);
+        shadowOf(device).setNotificationsEnabled(false);
+        logIn(kim.email);
+        assertTrue(app.runUntil(() -> overlayText().contains(string(R.string.notification_setting_device_female)), 5000));
+        tapButton(R.string.notification_setting_goto_setting); // the device's own settings: no such app here
+        shadowOf(device).setNotificationsEnabled(true);
+        leaveAndReturn();
+        app.waitFor(NotificationSettingActivity.class, 5000);
     }
 
     /** Settings from the main screen's drawer, once its rights check has answered. */

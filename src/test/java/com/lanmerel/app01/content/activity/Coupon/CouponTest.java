@@ -31,7 +31,7 @@ public class CouponTest extends AppTestBase {
     }
 
     private void submit(String alert) {
-        click(R.id.btnSubmit);
+        tap(R.string.btn_coupon_send);
         assertTrue(overlayText(), app.runUntil(() -> overlayText().contains(alert), 5000));
         tap(R.string.Confirm);
     }
