@@ -29,6 +29,7 @@ import com.lanmerel.app01.content.activity.payment.PaymentMethod.PaymentMethodAc
 import com.lanmerel.app01.content.global.AppBuildInType;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.AnimationHelper;
+import com.lanmerel.app01.databinding.LayoutItemPaymentPlanBkBinding;
 import com.lanmerel.app01.framework.Pixel.AppPixel;
 import com.lanmerel.app01.framework.alertview.SingolAlertView;
 import com.lanmerel.app01.framework.connection.ETConnection;
@@ -285,6 +286,19 @@ public class PaymentPlanActivity extends AppCompatActivity implements PaymentReq
             mPaymentPlanAdapter.selectPlan(mDataset.size() - 1 - customDefaultPlan);
         } else {
             mPaymentPlanAdapter.notifyDataSetChanged();
+        }
+        if (!isPopup) {
+            // The three plan cards show the list's first three plans (months and price); a card without a plan is hidden.
+            int[] cards = {R.id.mPlanA, R.id.mPlanB, R.id.mPlanC};
+            for (int i = 0; i < cards.length; i++) {
+                LayoutItemPaymentPlanBkBinding card = LayoutItemPaymentPlanBkBinding.bind(findViewById(cards[i]));
+                card.getRoot().setVisibility(i < mDataset.size() ? View.VISIBLE : View.GONE);
+                if (i < mDataset.size()) {
+                    card.tvNumMonth.setText(mDataset.get(i).mPeriod);
+                    card.tvMainAmount.setText(mDataset.get(i).mMainPrice);
+                    card.tvSubAmount.setText(mDataset.get(i).mSubPrice);
+                }
+            }
         }
 
         final ArrayList<PaymentFeature> features = paymentFeatureArrayList;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
+import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.PaymentApi;
 import com.lanmerel.stubserver.Store;
@@ -38,6 +39,8 @@ public class PaymentPlanTest extends AppTestBase {
         app.runUntil(() -> screenTexts().contains("Basic(1 months)"), 5000);
         assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of(
                 "Gold(6 months)", "89.99", "Silver(3 months)", "49.99", "19.99", "Write to as many members as you like.")));
+        assertEquals(List.of("6", "months", "89.99", "15.00 / month"), AppDriver.visibleTexts(view(R.id.mPlanA)));
+        assertEquals(List.of("1", "months", "19.99"), AppDriver.visibleTexts(view(R.id.mPlanC)));
         app.tap("Basic(1 months)");
         assertTrue(overlayText(), app.runUntil(() -> overlayText().contains(unpaidAnswer()), 5000));
         assertFalse(Store.isVip(amy));
