@@ -22,6 +22,9 @@ public final class GeneralApi extends Api {
     /** The app status answered (AppStatus, AfterLogin/ReOpen "appStatus"): "1" forced, "2" optional update. */
     public String forceUpdate = "0", forceUpdateURL = "", statusMessage = "";
     public boolean maintenance;
+    /** The use rights answered with the app status (a block and its interval in seconds). */
+    public boolean canUseApp = true;
+    public String reConnectInterval = "0";
     /** AppStatus requests still to fail with HTTP 500 (a null answer has no resultDict), counted down. */
     public int appStatusFailures;
     /** The web prompt offered (ShowWebview, AfterLogin/ReOpen "showWebview"); none while the URL is empty. */
@@ -99,8 +102,8 @@ public final class GeneralApi extends Api {
         m.put("forceUpdateURL", forceUpdateURL);
         m.put("facebookAdvAppId", "");
         Map<String, Object> rights = new LinkedHashMap<>();
-        rights.put("canUseApp", true);
-        rights.put("reConnectInterval", "0");
+        rights.put("canUseApp", canUseApp);
+        rights.put("reConnectInterval", reConnectInterval);
         m.put("useAppRights", rights);
         return m;
     }

@@ -289,7 +289,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         DialogHelper.SharedHelper().onResume();
 
         //Account Reopen,如果此次開App是從外部呼叫的，並且不是登入後開啟的狀態
-        if (mIsAppLoaded && !isIgnoreReopen && AppGlobal.getSharedAppStatus(MyApplication.this, AppGlobal.AppStatus_StartBlockUseTime).isEmpty()) {
+        if (mIsAppLoaded && !isIgnoreReopen && GeneralHelper.canUseApp(MyApplication.this)) {
             AccountHelper.SharedHelper(MyApplication.this).updateLoginDataActive();
             AccountHelper.SharedHelper(MyApplication.this).doReopen();
         }

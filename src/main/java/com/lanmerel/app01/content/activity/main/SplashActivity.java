@@ -238,8 +238,8 @@ public class SplashActivity extends AppCompatActivity implements AccountHelper.A
 
     /**
      * A deep link takes priority and ends startup here. Otherwise a saved token is loaded and
-     * auto-login is tried; the login success callback is empty, so navigation after success is
-     * left to AccountHelper.
+     * auto-login is tried; on success the splash finishes and AccountHelper opens the member's
+     * first screen.
      */
     public void doStartApp() {
 
@@ -270,7 +270,7 @@ public class SplashActivity extends AppCompatActivity implements AccountHelper.A
 
     @Override
     public void didLoginSuccess(AccountHelper abstractAPI) {
-
+        finish();
     }
 
     @Override

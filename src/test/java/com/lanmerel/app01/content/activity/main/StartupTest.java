@@ -46,6 +46,13 @@ public class StartupTest extends AppTestBase {
         logIn();
         app.launch(launcherIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         app.waitFor(MainContentActivity.class, 10000);
+
+        // Back twice leaves the app (the splash is gone); the next launch opens the main screen again.
+        app.back();
+        app.back();
+        assertNull(app.top());
+        app.launch(launcherIntent());
+        app.waitFor(MainContentActivity.class, 10000);
     }
 
     @Test
@@ -114,10 +121,17 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
-    public void returningToTheAppShowsTheServersPrompt() {
+    public void returningToTheAppShowsTheServersPromptOnceABlockHasExpired() {
         logIn();
+        general.canUseApp = false;
+        general.reConnectInterval = "1";
+        leaveAndReturn();
+        assertTrue(app.runUntil(() -> overlayText().contains(string(R.string.DataLoader_Retry_Busy)), 5000));
+
+        general.canUseApp = true;
         general.promptTitle = "Welcome back";
         general.promptUrl = server.baseUrl() + "promo";
+        app.settle(1100);
         leaveAndReturn();
         assertTrue(app.runUntil(() -> overlayText().contains("Welcome back"), 5000));
         WebPromptHelper.SharedHelper(context()).pw.getContentView().findViewById(R.id.btnClose).performClick();
