@@ -111,11 +111,18 @@ public class AppDriver {
         lastStep = now;
         answerPermissionRequest();
         ShadowApplication starts = shadowOf(RuntimeEnvironment.getApplication());
-        ShadowActivity.IntentForResult next;
-        while ((next = starts.getNextStartedActivityForResult()) != null) {
-            start(next.intent, next.requestCode);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The activities asked for since the last step start in the order asked (Robolectric hands
+        // them back newest first), so the last one asked ends on top as on a device.
+        List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+        do {
+            asked.clear();
+            ShadowActivity.IntentForResult next;
+            while ((next = starts.getNextStartedActivityForResult()) != null) asked.add(0, next);
+            for (ShadowActivity.IntentForResult a : asked) {
+                start(a.intent, a.requestCode);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (!asked.isEmpty());
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (!e.controller.get().isFinishing()) continue;

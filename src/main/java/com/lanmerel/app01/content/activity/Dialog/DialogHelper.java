@@ -7,6 +7,8 @@ import android.os.Handler;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.MyApplication;
 import com.lanmerel.app01.content.activity.main.LandingActivity;
+import com.lanmerel.app01.content.activity.main.LoginActivity;
+import com.lanmerel.app01.content.activity.main.SignupActivity;
 import com.lanmerel.app01.content.activity.main.SplashActivity;
 import com.lanmerel.app01.content.activity.managephoto.UploadPhotoActivity;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
@@ -77,7 +79,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
     public boolean waitingActivity(Activity activity) {
         if (activity instanceof SplashActivity) { // 开屏
             return true;
-        } else if (activity instanceof LandingActivity) {
+        } else if (activity instanceof LandingActivity || activity instanceof LoginActivity || activity instanceof SignupActivity) {
             return true;
         } else if (activity instanceof SelfProfileActivity) { //个人页面
             try {

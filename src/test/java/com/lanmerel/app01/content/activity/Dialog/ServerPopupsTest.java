@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server's popups on the return to the app: the daily queue (A7), the rating popup (I9), the web prompt (A8). */
+/** The server's popups after the login and on the return to the app: the daily queue (A7), the rating popup (I9), the web prompt (A8). */
 public class ServerPopupsTest extends AppTestBase {
     private List<Map<String, Object>> popups;
 
@@ -40,12 +40,11 @@ public class ServerPopupsTest extends AppTestBase {
     }
 
     @Test
-    public void dailyPopupsAreShownOneAfterAnother() {
-        Member kim = logIn();
+    public void dailyPopupsQueuedForTheLoginAreShownOneAfterAnother() {
+        Member kim = member("kim@members.example", "Kim", "female");
         popups.add(popup("{showPopUpType:16,header:'Enjoying the app?',content:'Rate us',actions:[{rating:5,action:0,message:'Thank you!'}]}"));
         popups.add(popup("{showPopUpType:3}"));
-        leaveAndReturn();
-        app.waitFor(RatingPopupActivity.class, 5000);
+        logIn(kim.email, PASSWORD, RatingPopupActivity.class);
         assertTrue(screenTexts().contains("Enjoying the app?"));
 
         touchStar(5);
