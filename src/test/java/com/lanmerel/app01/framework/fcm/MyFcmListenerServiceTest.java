@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
+import com.lanmerel.app01.content.activity.chat.ChatMemberListFragment;
+import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 
@@ -65,15 +68,22 @@ public class MyFcmListenerServiceTest extends AppTestBase {
         Member me = member("max@push.example", "Max", "male");
         Member eve = member("eve@push.example", "Eve", "female");
         logIn(me.email);
-        server.api(ChatApi.class).send(eve, me, "Are you free tonight?", "text", false, "");
-        // the user presses Home
         Activity main = app.top();
+        // the member looks at the (empty) chat list, then presses Home
+        app.tap(string(R.string.main_tab_chat));
+        View chats = ((MainContentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatMemberListFragment).findFirst().get().getView();
+        app.runUntil(() -> chats.findViewById(R.id.progress_layout).getVisibility() == View.GONE, 5000);
+        server.api(ChatApi.class).send(eve, me, "Are you free tonight?", "text", false, "");
         Instrumentation device = InstrumentationRegistry.getInstrumentation();
         device.callActivityOnPause(main);
         device.callActivityOnStop(main);
         device.callActivityOnSaveInstanceState(main, new Bundle());
 
+        assertFalse(AppDriver.visibleTexts(chats).contains("Eve"));
         push(eve, "Eve: Are you free tonight?");
+        // the chat list heard the push and reloads behind the scenes
+        assertTrue(app.runUntil(() -> AppDriver.visibleTexts(chats).contains("Eve"), 5000));
         NotificationManager manager = context().getSystemService(NotificationManager.class);
         app.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 15000);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -156,6 +156,9 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
             }
         });
 
+        // The tabs hear pushes while this screen lives, also in the background (the service calls them only then).
+        ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).registerGCMListener();
+        ((ChatMemberListFragment) mAdapter.getItem(Tab_Chat)).registerGCMListener();
         openPageFromIntent(getIntent());
     }
 
@@ -179,9 +182,6 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
         if (!BadgeReloadHelper.sStopReloadBadge) {
             BadgeReloadHelper.SharedHelper(this).setReloadNow();
         }
-
-        ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).registerGCMListener();
-        ((ChatMemberListFragment) mAdapter.getItem(Tab_Chat)).registerGCMListener();
 
         // What the login left for the main screen is shown once, when it first appears.
         if (mIsFirstResume) {
@@ -211,13 +211,13 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
     public void onPause() {
         super.onPause();
         BadgeReloadHelper.SharedHelper(this).removeDelegate(this);
-        ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).removeGCMListener();
-        ((ChatMemberListFragment) mAdapter.getItem(Tab_Chat)).removeGCMListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((YesNoSelectFragment) mAdapter.getItem(Tab_YesNo)).removeGCMListener();
+        ((ChatMemberListFragment) mAdapter.getItem(Tab_Chat)).removeGCMListener();
         if (sMainContentActivity == this) {
             sMainContentActivity = null;
         }
