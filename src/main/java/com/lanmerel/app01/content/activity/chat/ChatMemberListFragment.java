@@ -414,7 +414,7 @@ public class ChatMemberListFragment extends BaseFragment implements DataLoader.D
     class GCMListener implements MyFcmListenerService.PlayServiceGCMReceiverListener {
         public void didPlayServiceReceiverReceiveMessage(Bundle data) {
             if (data.containsKey("isChatNotification")) {
-                if (!mDataDict.mIsRequesting) {
+                if (mDataDict != null && !mDataDict.mIsRequesting) {
                     // Refresh listing on chat notification
                     didDataLoadRefresh("kType_ChatListing_AllMember");
                 }
