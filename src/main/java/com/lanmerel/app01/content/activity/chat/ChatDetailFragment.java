@@ -968,11 +968,10 @@ public class ChatDetailFragment extends BaseFragment implements ChatRequest.Dele
                     // A cached row goes right after the server message it followed; i is moved
                     // past the insert so it is not matched again.
                     if(cachedChat.mAfterKey.contains(chat.mPkey)){
-                        // The existence check uses the server chat's temp path, not the cached
-                        // row's; cached images whose file is gone are removed from storage
-                        // instead.
+                        // The existence check uses the cached row's own file; cached images
+                        // whose file is gone are removed from storage instead.
                         if(chat.mType.equalsIgnoreCase("image")) {
-                            File file = new File(chat.mTempImageUrl);
+                            File file = new File(cachedChat.mTempImageUrl);
                             if(file.exists()) chats.add(++i,cachedChat);
                             else {
                                 ChatDetailStorageHelper.removeChatDetail(getContext(), this.mUserKey, cachedChat);

@@ -1,13 +1,19 @@
 package com.lanmerel.app01.content.activity.blog;
 
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.blog.list.BlogListContainerActivity;
 import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.request.DataLoader;
 import com.lanmerel.stubserver.BlogApi;
 import com.lanmerel.stubserver.Member;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,14 +66,15 @@ public class BlogListTest extends BlogTestBase {
     @Test
     public void allPostsListsEveryMembersPostsAndMoreOpensThatMembersOwnList() {
         member("amy@m.example", "Amy", "female");
-        blog(member("bob@m.example", "Bob", "male"), "Bob's post");
         blog(member("carl@m.example", "Carl", "male"), "Carl at work");
         logIn("amy@m.example");
         openPostsTab();
         row("Carl at work");
-        rowClick("Bob's post", R.id.moreContainer);
+        blog(member("dan@m.example", "Dan", "male"), "Dan's news");
+        pullToRefresh("Carl at work");
+        rowClick("Dan's news", R.id.moreContainer);
         app.waitFor(BlogListContainerActivity.class, 3000);
-        row("Bob's post");
+        row("Dan's news");
         assertFalse(onScreen("Carl at work"));
         assertTrue(screenTexts().toString(), onScreen(string(R.string.blog_list_member_all_title, string(R.string.he))));
     }
@@ -77,13 +84,13 @@ public class BlogListTest extends BlogTestBase {
         Member amy = member("amy@m.example", "Amy", "female");
         BlogApi.Blog old = blog(amy, "Old thoughts");
         blog(amy, "New thoughts");
-        blog(member("bob@m.example", "Bob", "male"), "Bob's post");
         logIn("amy@m.example");
         openPostsTab();
         tap(R.string.blog_list_my_title);
         row("New thoughts");
         assertFalse(onScreen("Bob's post"));
         rowClick("Old thoughts", R.id.ivRemove);
+        assertTrue(overlayText(), overlayText().contains("Remove this post?"));
         tapButton(string(R.string.Confirm));
         app.runUntil(() -> !onScreen("Old thoughts"), 3000);
         assertFalse(onScreen("Old thoughts"));
@@ -115,5 +122,14 @@ public class BlogListTest extends BlogTestBase {
         tapButton(string(R.string.Confirm));
         app.runUntil(() -> overlayText().contains("This blog has been removed."), 3000);
         assertTrue(overlayText(), overlayText().contains("This blog has been removed."));
+    }
+
+    /** The user pulls the list down once its data is older than the app's two minutes between refreshes. */
+    private void pullToRefresh(String shownRow) {
+        DataLoader.SharedLoader(context()).getDataWithKey("kType_BlogListing_AllMember").mReloadTime -= 180_000;
+        View v = row(shownRow);
+        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(v, "mListener").onRefresh();
+        app.settle(500);
     }
 }

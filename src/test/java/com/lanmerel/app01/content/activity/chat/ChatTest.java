@@ -152,13 +152,7 @@ public class ChatTest extends AppTestBase {
         openChatTab();
         openConversation("Eve");
 
-        click(R.id.ivCameraBtn);
-        tap(R.string.camera);
-        // the camera app saves its picture where it was asked to, then answers OK
-        String path = context().getSharedPreferences("MyImagePicker", 0).getString("SharedPreferences_ImagePicker_Url", "");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
-        shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
-
+        takePhoto();
         app.runUntil(() -> chat().messages.size() == 2, 8000);
         ChatApi.Msg sent = chat().messages.get(1);
         assertEquals("image", sent.type);
@@ -167,6 +161,17 @@ public class ChatTest extends AppTestBase {
         // the locally kept copy of the unsent photo goes once the server's copy has come back
         app.runUntil(() -> ChatDetailStorageHelper.getChatsDetail(context(), eve.pkey).isEmpty(), 5000);
         assertTrue(ChatDetailStorageHelper.getChatsDetail(context(), eve.pkey).isEmpty());
+
+        // a photo that fails to upload after that photo is still there to resend after reopening the chat
+        server.route("/api/Chat/UploadPhotoWithDegree", StubServer.Auth.REQUIRED, r -> refusal("Upload failed."));
+        takePhoto();
+        app.runUntil(() -> photoErrorShown(), 5000);
+        app.back();
+        app.waitFor(MainContentActivity.class, 3000);
+        openConversation("Eve");
+        app.runUntil(() -> photoErrorShown(), 5000);
+        assertTrue(photoErrorShown());
+        assertEquals(1, ChatDetailStorageHelper.getChatsDetail(context(), eve.pkey).size());
     }
 
     @Test
@@ -270,6 +275,25 @@ public class ChatTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Camera in the conversation: the camera app saves its picture where it was asked to, then answers OK. */
+    private void takePhoto() throws Exception {
+        click(R.id.ivCameraBtn);
+        tap(R.string.camera);
+        String path = context().getSharedPreferences("MyImagePicker", 0).getString("SharedPreferences_ImagePicker_Url", "");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
+        shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
+    }
+
+    /** A photo row of the conversation shows the mark of a failed upload. */
+    private boolean photoErrorShown() {
+        RecyclerView list = app.top().findViewById(R.id.fragment_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View mark = list.getChildAt(i).findViewById(R.id.ivPhotoError);
+            if (mark != null && mark.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 
     private void openConversation(String name) {

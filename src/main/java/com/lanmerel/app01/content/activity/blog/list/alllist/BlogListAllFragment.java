@@ -616,8 +616,8 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
         // first load, a manual refresh, or a later page, so background reloads do not reset the
         // visible list.
         if (key.equalsIgnoreCase(mDataKey) && (!mDataKey.equals("kType_BlogListing_AllMember") || !mDataDict.mIsLoaded || isManualRefresh || dataObject.mCurrentPage > 1)) {
-            isManualRefresh = false;
             showBlogData();
+            isManualRefresh = false;
             if (mRecyclerViewScrollListener != null) {
                 // Images are preloaded starting at row 13, for preloadImageSize rows past the
                 // first screen.
