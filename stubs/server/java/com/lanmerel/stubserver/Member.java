@@ -49,6 +49,11 @@ public final class Member {
     /** yyyy-MM-dd */
     public String birthday = "";
     public String profile = "";
+    /**
+     * A name / introduction change held for approval and not approved ("" none). Manage/Edit takes a change at
+     * once and drops a held one, so only tests hold one.
+     */
+    public String tempName = "", tempProfile = "";
     public final Map<String, String> fields = new HashMap<>();
     public final Map<String, String> contact = new HashMap<>();
     public final Map<String, Integer> notify = new HashMap<>();

@@ -187,9 +187,11 @@ public final class MemberApi extends Api {
                 case "name":
                     if (empty || v.isEmpty()) return fail("Please enter your name.");
                     me.name = v;
+                    me.tempName = "";
                     break;
                 case "profile":
                     me.profile = empty ? "" : v;
+                    me.tempProfile = "";
                     break;
                 case "birthday":
                     try {

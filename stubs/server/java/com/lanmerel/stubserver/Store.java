@@ -369,10 +369,10 @@ public final class Store {
         }
         for (String f : Member.PLAIN_FIELDS) j.put(f, m.field(f));
         j.put("profile", m.profile);
-        j.put("tempName", m.name);
-        j.put("tempProfile", m.profile);
-        j.put("nameApproved", "1");
-        j.put("profileApproved", "1");
+        j.put("tempName", m.tempName);
+        j.put("tempProfile", m.tempProfile);
+        j.put("nameApproved", m.tempName.isEmpty());
+        j.put("profileApproved", m.tempProfile.isEmpty());
         j.put("vipExpireDate", m.vipExpireDate);
         j.put("country", m.country);
         j.put("isReplyCase", likes(m, viewer));
@@ -402,10 +402,10 @@ public final class Store {
         j.put("age", age(m));
         j.put("birthday", m.birthday);
         j.put("gender", m.gender);
-        j.put("tempName", m.name);
-        j.put("tempProfile", m.profile);
-        j.put("nameApproved", "1");
-        j.put("profileApproved", "1");
+        j.put("tempName", m.tempName);
+        j.put("tempProfile", m.tempProfile);
+        j.put("nameApproved", m.tempName.isEmpty());
+        j.put("profileApproved", m.tempProfile.isEmpty());
         j.put("displayLocation", m.field("location"));
         for (String f : Member.SELECTION_FIELDS.keySet()) {
             if (!f.equals("location")) j.put(f, m.field(f));

@@ -171,6 +171,8 @@ public class MainContentActivity extends AppCompatActivity implements BadgeReloa
         super.onResume();
         sMainContentActivity = this;
         AppPixel.setScreenName(this, "MainContentActivity");
+        // Back from another screen, the header shows the member's name, photo and location as they are now.
+        setNavHeaderInformation();
 
         // The counts are shown as they are and reloaded at once, unless the reloads are held
         // (app status or background).

@@ -65,14 +65,33 @@ public class SelfProfileTest extends AppTestBase {
     @Test
     public void memberEditsProfileFromDrawerAndSeesChangesAfterReopening() {
         Member m = member("bob@members.example", "Bob", "male");
+        m.tempName = "Bobby"; // a change the server holds for approval
         logIn("bob@members.example");
         openSelfProfile();
+        app.runUntil(() -> view(R.id.ivNameIcon).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, view(R.id.ivIntroIcon).getVisibility());
 
         click(R.id.rowName);
         app.waitFor(ProfileTextEditActivity.class, 3000);
+        assertEquals(View.VISIBLE, view(R.id.reject_layout).getVisibility());
         type(R.id.txtEdit, "Robert");
         menu(R.id.action_save);
         showsAfterLoad(R.id.tvName, "Robert");
+        assertEquals(View.GONE, view(R.id.ivNameIcon).getVisibility());
+        click(R.id.rowName);
+        app.waitFor(ProfileTextEditActivity.class, 3000);
+        assertEquals(View.GONE, view(R.id.reject_layout).getVisibility());
+        app.back();
+
+        click(R.id.rowBodyType);
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("Athletic");
+        showsAfterLoad(R.id.tvBodyType, "Athletic");
+
+        click(R.id.rowBloodType);
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("AB");
+        showsAfterLoad(R.id.tvBloodType, "AB");
 
         click(R.id.rowBirthday);
         app.waitFor(CalendarActivity.class, 3000);
@@ -100,6 +119,7 @@ public class SelfProfileTest extends AppTestBase {
 
         app.back();
         app.waitFor(MainContentActivity.class, 3000);
+        assertEquals("Robert", ((TextView) ((NavigationView) view(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvNavHeaderName)).getText().toString());
         openSelfProfile();
         showsAfterLoad(R.id.tvName, "Robert");
         assertEquals("1991-08-15", text(R.id.tvBirthday));
@@ -108,6 +128,8 @@ public class SelfProfileTest extends AppTestBase {
         assertEquals("Likes long walks.", text(R.id.tvIntro));
         assertEquals("1991-08-15", m.birthday);
         assertEquals("2|5", m.field("interest"));
+        assertEquals("3", m.field("bodyType"));
+        assertEquals("3", m.field("bloodType"));
     }
 
     @Test
