@@ -141,9 +141,7 @@ public final class YesNoApi extends Api {
         Store.Like l = st.like(me, target);
         if (l != null && l.yes) return null;
         if (yes && !Store.isVip(me) && yesToday(me, r) >= dailyYesLimit) {
-            Map<String, Object> f = fail("You have used today's likes. Become VIP to send unlimited likes.");
-            f.put("redirectActionType", 1);
-            return f;
+            return needsVip("You have used today's likes. Become VIP to send unlimited likes.");
         }
         if (l == null) {
             l = new Store.Like();
