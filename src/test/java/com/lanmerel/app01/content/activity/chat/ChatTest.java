@@ -60,6 +60,17 @@ public class ChatTest extends AppTestBase {
 
         assertTrue(rowTexts("Eve").toString(), rowTexts("Eve").containsAll(List.of("Coffee later?", "2")));
         assertTrue(rowTexts("Zoe").toString(), rowTexts("Zoe").containsAll(List.of("Hi there", "1")));
+        for (String name : List.of("Eve", "Zoe")) {
+            View row = row(name);
+            int photoEnd = left(row.findViewById(R.id.member_photo)) + row.findViewById(R.id.member_photo).getWidth();
+            int nameLeft = left(row.findViewById(R.id.member_name));
+            assertTrue(name + " beside the photo", nameLeft >= photoEnd && row.findViewById(R.id.tvMessage).getWidth() > 0);
+            assertTrue(name + " time and count at the right", left(row.findViewById(R.id.tvDateTime)) > nameLeft
+                    && left(row.findViewById(R.id.tvUnreadIcon)) > nameLeft);
+            for (int id : new int[] {R.id.member_name, R.id.tvMessage, R.id.tvDateTime, R.id.tvUnreadIcon}) {
+                assertEquals(name + " texts on one line", 1, ((TextView) row.findViewById(id)).getLineCount());
+            }
+        }
 
         inbox().findViewById(R.id.ivReadAll).performClick();
         app.settle(300);
@@ -272,6 +283,12 @@ public class ChatTest extends AppTestBase {
 
     private View tab(int tab) {
         return ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(tab);
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
     }
 
     private String tabText(int tab) {
