@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
+import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.stubserver.Member;
 
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class UploadPhotoTest extends AppTestBase {
         tap(R.string.set_main_photo);
         tap(R.string.Confirm);
         assertTrue(app.runUntil(() -> second.pkey.equals(m.mainPhotoKey), 5000));
+        // The grid takes taps again once the app has handled the answer and saved the new main photo.
+        assertTrue(app.runUntil(() -> AppGlobal.mMember().mPhoto.contains(second.pkey), 5000));
 
         tapPhoto(2);
         tap(R.string.crop_photo);
