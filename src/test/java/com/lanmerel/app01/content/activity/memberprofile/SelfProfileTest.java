@@ -83,14 +83,10 @@ public class SelfProfileTest extends AppTestBase {
         assertEquals(View.GONE, view(R.id.reject_layout).getVisibility());
         app.back();
 
-        click(R.id.rowBodyType);
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("Athletic");
+        pickType(R.id.rowBodyType, "Athletic");
         showsAfterLoad(R.id.tvBodyType, "Athletic");
 
-        click(R.id.rowBloodType);
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("AB");
+        pickType(R.id.rowBloodType, "AB");
         showsAfterLoad(R.id.tvBloodType, "AB");
 
         click(R.id.rowBirthday);
@@ -99,9 +95,7 @@ public class SelfProfileTest extends AppTestBase {
         menu(R.id.action_confirm);
         showsAfterLoad(R.id.tvBirthday, "1991-08-15");
 
-        click(R.id.rowEducation);
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("Master");
+        pickType(R.id.rowEducation, "Master");
         showsAfterLoad(R.id.tvEducation, "Master");
 
         click(R.id.rowInterest);
@@ -149,9 +143,7 @@ public class SelfProfileTest extends AppTestBase {
 
         // The server no longer offers the value the app's list still shows.
         server.store.selections.get("educationlevel").remove("4");
-        click(R.id.rowEducation);
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("Master");
+        pickType(R.id.rowEducation, "Master");
         app.waitFor(SelfProfileActivity.class, 3000);
         assertTrue(app.runUntil(() -> overlayText().contains("Unknown educationLevel value: 4"), 5000));
         assertEquals("", m.field("educationLevel"));
@@ -227,6 +219,13 @@ public class SelfProfileTest extends AppTestBase {
         app.waitFor(SelfProfileActivity.class, 3000);
         app.runUntil(() -> expected.equals(text(id)) && view(R.id.progressBar).getVisibility() != View.VISIBLE, 5000);
         assertEquals(expected, text(id));
+    }
+
+    /** Taps the row, then the entry of the selection screen it opens. */
+    private void pickType(int rowId, String entry) {
+        click(rowId);
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap(entry);
     }
 
     /** Taps the row, then the entry of the drop-down list it shows. */
