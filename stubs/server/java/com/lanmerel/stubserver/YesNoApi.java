@@ -17,7 +17,10 @@ import static com.lanmerel.stubserver.StubServer.Auth.REQUIRED;
 public final class YesNoApi extends Api {
 
     public int dailyYesLimit = 30;
-    /** Refused to members who are not VIP: saving search criteria (CheckSearchRight), the matched list (CheckMatchRight). */
+    /**
+     * Refused to members who are not VIP: saving search criteria (CheckSearchRight), the matched list
+     * (CheckMatchRight; new matches then come hidden).
+     */
     public boolean searchVipOnly, matchVipOnly;
     /** pkey -> yes/no listing type saved by YesNo/UpdateListingType. */
     public final Map<String, Integer> listingTypes = new HashMap<>();
@@ -172,8 +175,8 @@ public final class YesNoApi extends Api {
         res.put("showPopUpType", 0);
         res.put("totalUnreadCount", out.size());
         res.put("memberDatas", out);
-        res.put("canSentMsg", true);
-        res.put("isContentHidden", false);
+        res.put("canSentMsg", Store.isVip(r.me) || !server.api(ChatApi.class).chatSendVipOnly);
+        res.put("isContentHidden", matchVipOnly && !Store.isVip(r.me));
         return res;
     }
 

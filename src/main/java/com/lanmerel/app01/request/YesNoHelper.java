@@ -570,6 +570,7 @@ public class YesNoHelper implements YesNoRequest.Delegate, UserBCChatRequest.Del
         // yes/no and 6 is a batched list.
         if (requestType == 11) {
             isMatchRightRequesting  = false;
+            isMatchRightHasRight    = false;
             dialogDataMatchRight    = dialogData;
         }
         else if (requestType == 5) {

@@ -11,9 +11,12 @@ import com.lanmerel.app01.content.activity.memberprofile.edit.TypeSelectionActiv
 import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.app01.content.activity.yesno.search.YesNoSearchActivity;
 import com.lanmerel.app01.content.helper.WebPromptHelper;
+import com.lanmerel.app01.request.YesNoHelper;
+import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.Store;
 import com.lanmerel.stubserver.StubServer;
+import com.lanmerel.stubserver.YesNoApi;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -120,6 +123,29 @@ public class YesNoTest extends AppTestBase {
         app.runUntil(() -> server.store.like(me, zoe).matchRead && shows("Zoe"), 5000);
         assertTrue(screenTexts().toString(), shows("Zoe"));
         assertTrue(server.store.like(me, zoe).matchRead);
+    }
+
+    @Test
+    public void aMemberRefusedTheMatchRightIsLedToTheVipPlansFromThePopupAndTheMatchesLink() {
+        server.api(YesNoApi.class).matchVipOnly = true;
+        server.api(ChatApi.class).chatSendVipOnly = true;
+        Member me = member("max@yn.example", "Max", "male");
+        Member zoe = member("zoe@yn.example", "Zoe", "female");
+        like(me, zoe);
+        like(zoe, me);
+        logIn(me.email, PASSWORD, ChatRecommendActivity.class);
+        app.runUntil(() -> YesNoHelper.getSharedHelper(app.top()).dialogDataMatchRight != null, 3000);
+        click(R.id.btnChat);
+        app.waitFor(PaymentPlanActivity.class, 3000);
+        app.top().finish();
+        app.waitFor(ChatRecommendActivity.class, 3000);
+        click(R.id.btnClose);
+        app.waitFor(MainContentActivity.class, 3000);
+        click(R.id.tvFunctionDesc);
+        app.runUntil(() -> !overlayText().isEmpty(), 3000);
+        assertTrue(overlayText(), overlayText().contains("Become a VIP to see your matches."));
+        tap(R.string.Confirm);
+        app.waitFor(PaymentPlanActivity.class, 3000);
     }
 
     private boolean shows(String text) {
