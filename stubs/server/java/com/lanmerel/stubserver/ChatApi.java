@@ -101,7 +101,7 @@ public final class ChatApi extends Api {
             if (asked != null) return asked;
             String text = r.text("message").trim().isEmpty() ? r.text("SystemMsg").trim() : r.text("message").trim();
             if (text.isEmpty()) return fail("Please enter a message.");
-            if (chatSendVipOnly && !Store.isVip(r.me)) {
+            if (sendRefused(r.me)) {
                 Map<String, Object> res = ok("Become a VIP to send messages.");
                 res.put("showVIPAlert", true);
                 return res;
@@ -187,6 +187,11 @@ public final class ChatApi extends Api {
         List<Msg> out = conversation(me, other);
         if (locked(me, other)) out.removeIf(m -> m.to.equals(me.pkey));
         return out;
+    }
+
+    /** Sending a message is refused to me (chatSendVipOnly for a member who is not VIP). */
+    boolean sendRefused(Member me) {
+        return chatSendVipOnly && !Store.isVip(me);
     }
 
     /** Messages between me and other that I can see, oldest first. */

@@ -72,7 +72,7 @@ public final class YesNoApi extends Api {
         });
         server.route("/api/YesNo/CheckSearchRight", REQUIRED, r -> searchVipOnly && !Store.isVip(r.me)
                 ? needsVip("Become a VIP to search with your own criteria.") : ok());
-        server.route("/api/YesNo/CheckMatchRight", REQUIRED, r -> matchVipOnly && !Store.isVip(r.me)
+        server.route("/api/YesNo/CheckMatchRight", REQUIRED, r -> matchRefused(r.me)
                 ? needsVip("Become a VIP to see your matches.") : ok());
         server.route("/api/YesNo/GetUnreadCount", REQUIRED, r -> {
             int matched = 0, unreadMatched = 0, unreadLikeMe = 0;
@@ -175,9 +175,14 @@ public final class YesNoApi extends Api {
         res.put("showPopUpType", 0);
         res.put("totalUnreadCount", out.size());
         res.put("memberDatas", out);
-        res.put("canSentMsg", Store.isVip(r.me) || !server.api(ChatApi.class).chatSendVipOnly);
-        res.put("isContentHidden", matchVipOnly && !Store.isVip(r.me));
+        res.put("canSentMsg", !server.api(ChatApi.class).sendRefused(r.me));
+        res.put("isContentHidden", matchRefused(r.me));
         return res;
+    }
+
+    /** The matched list is refused to me, and new matches come hidden (matchVipOnly for a member who is not VIP). */
+    private boolean matchRefused(Member me) {
+        return matchVipOnly && !Store.isVip(me);
     }
 
     /** Listable members matched with me. */
