@@ -190,7 +190,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
+        }
     }
 
     @Override
@@ -349,10 +351,12 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     @Override
     public void didMemberRequest_Error(MemberRequest request, int serviceCode, String messageString, ETConnection.ConnectionErrorType errorType, int HTTPStatusCode) {
-        // Unlike didRequestAppStatus, this handler dereferences mCurrentActivity without a null
-        // check.
-        final Context context = mCurrentActivity.getWindow().getContext();
-        GeneralHelper.isForceReLogin(context, errorType, HTTPStatusCode);
+        // As in didRequestAppStatus, nothing is done while no activity is alive (mCurrentActivity
+        // is cleared when it is destroyed).
+        if (mCurrentActivity != null) {
+            final Context context = mCurrentActivity.getWindow().getContext();
+            GeneralHelper.isForceReLogin(context, errorType, HTTPStatusCode);
+        }
     }
 
     @Override
@@ -378,10 +382,11 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     @Override
     public void didUserBCChatRequest_Error(UserBCChatRequest request, int serviceCode, String message, int UserInterfaceActionType, int PopupType, DialogData dialogModel, ETConnection.ConnectionErrorType errorType, int HTTPStatusCode, ArrayList<PhoneCountryCode> phoneCountryCodeArrayList, String userCountry, String desc, String smsProvider, boolean showHaveCodeBtn) {
-        // This reads mCurrentActivity without a null check, the same as in the member error
-        // handler.
-        final Context context = mCurrentActivity.getWindow().getContext();
-        GeneralHelper.isForceReLogin(context, errorType, HTTPStatusCode);
+        // As in the member error handler, nothing is done while no activity is alive.
+        if (mCurrentActivity != null) {
+            final Context context = mCurrentActivity.getWindow().getContext();
+            GeneralHelper.isForceReLogin(context, errorType, HTTPStatusCode);
+        }
     }
 
     @Override

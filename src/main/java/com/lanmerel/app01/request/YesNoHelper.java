@@ -667,7 +667,9 @@ public class YesNoHelper implements YesNoRequest.Delegate, UserBCChatRequest.Del
             }
         }
 
-        MyApplication.getApplication().mCurrentActivity.overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
+        if (MyApplication.getApplication().mCurrentActivity != null) {
+            MyApplication.getApplication().mCurrentActivity.overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
+        }
         mChatRecommendIntentQueue.add(intent);
     }
 
@@ -684,7 +686,9 @@ public class YesNoHelper implements YesNoRequest.Delegate, UserBCChatRequest.Del
                 Intent intent = mChatRecommendIntentQueue.get(0);
                 mActivity.startActivity(intent);
 
-                MyApplication.getApplication().mCurrentActivity.overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
+                if (MyApplication.getApplication().mCurrentActivity != null) {
+                    MyApplication.getApplication().mCurrentActivity.overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
+                }
             } else {
                 showNextUnreadMatchedPopup();
             }

@@ -121,7 +121,11 @@ public class AppNotificationSetting
             public void run()
             {
                 // The activity is read again after the one second delay, so the dialog goes to
-                // whatever screen is current then.
+                // whatever screen is current then; with none alive the prompt is dropped.
+                if (MyApplication.getApplication().mCurrentActivity == null) {
+                    IsAlertShown = false;
+                    return;
+                }
                 new SingolAlertView(MyApplication.getApplication().mCurrentActivity)
                         .setTitle(R.string.message)
                         .addMessage(finalMessage)
@@ -160,7 +164,7 @@ public class AppNotificationSetting
             Activity activity = MyApplication.getApplication().mCurrentActivity;
             // Only when the device setting is now enabled is the app setting updated, and only
             // once.
-            if (NotificationsUtils.isNotificationEnabled(activity))
+            if (activity != null && NotificationsUtils.isNotificationEnabled(activity))
             {
                 IsAllDisable = false;
                 UpdateAppNotificationSetting(activity);
