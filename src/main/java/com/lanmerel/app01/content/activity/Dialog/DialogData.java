@@ -98,7 +98,7 @@ public class DialogData {
             // notShowWithIn is in seconds and currentTime is in milliseconds, hence the multiply
             // by 1000. With notShowWithIn 60 and the last show 45,000 ms ago, this is false and
             // the popup is skipped.
-            if (currentTime - lastTime> this.notShowWithIn * 1000) {
+            if (currentTime - lastTime> this.notShowWithIn * 1000L) {
                 return true;
             }
         }
@@ -270,8 +270,8 @@ public class DialogData {
             data.description = jObj.optString("description", jObj.optString("freeTrialDescription"));
             // 评分按钮
             if (jObj.has("actions")) {
-                // actionArray stays null when "actions" is missing. createAndShowDialog calls
-                // toString() on it for type 16, so rating payloads need this key.
+                // actionArray stays null when "actions" is missing. createAndShowDialog then
+                // passes an empty array for type 16.
                 data.actionArray = jObj.optJSONArray("actions");
             }
             // 用户列表
