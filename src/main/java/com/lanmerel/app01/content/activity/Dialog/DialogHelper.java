@@ -194,7 +194,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
     }
 
     private void showNextDialog() {
-        if (dialogDatas.size() == 0) {
+        if (dialogDatas.size() == 0 || MyApplication.getApplication().mCurrentActivity == null) {
             return;
         }
         DialogData dialogData = dialogDatas.get(0);
@@ -225,7 +225,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
 
     public boolean createAndShowDialog(DialogData data) {
         Activity currentActivity = MyApplication.getApplication().mCurrentActivity;
-        if (data == null) {
+        if (data == null || currentActivity == null) {
             return false;
         }
         Intent intent = null;
@@ -249,13 +249,17 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
             intent.putExtra("title", data.header);
             intent.putExtra("content", data.content);
             intent.putExtra("iconUrl", data.icon);
-            // Throws NullPointerException if the payload had no "actions" array.
-            intent.putExtra("actionArray", data.actionArray.toString());
+            // A payload without an "actions" array passes an empty one.
+            intent.putExtra("actionArray", data.actionArray != null ? data.actionArray.toString() : "[]");
         } else if (data.showPopUpType == 6) { // 成为客服端(B-C)
-            // The first call starts the request and re-enters after 500 ms. The delegate callback
-            // sets isLoadedBCRequest once content arrives, and the check repeats until then.
+            // The first call starts the request and re-enters every 500 ms until the delegate
+            // callback, or the error callback (which counts as not to show), sets
+            // isLoadedBCRequest; only one request is in flight at a time.
             if (!this.isLoadedBCRequest) { // 判断是否加载了内容, 如果没有，就重新加载
-                this.userBCChatRequest.fillContentPopUp(String.valueOf(2));
+                if (!this.isLoadingBCRequest) {
+                    this.isLoadingBCRequest = true;
+                    this.userBCChatRequest.fillContentPopUp(String.valueOf(2));
+                }
                 // 重新加载
                 new Handler().postDelayed(() -> {
                     createAndShowDialog(data);
@@ -299,6 +303,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
         // the queue head.
         if (null == intent) {
             dialogDatas.remove(data);
+            showNextDialog();
             return false;
         }
 
@@ -342,6 +347,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
     public final static String EXTRA_Popup_PlanNum = "planNum";
 
     boolean isLoadedBCRequest = false;
+    private boolean isLoadingBCRequest = false;
     private Handler hander;
     private UserBCChatRequest userBCChatRequest = new UserBCChatRequest(MyApplication.getApplication().getApplicationContext());
     boolean showFillContentPopUp;
@@ -399,6 +405,7 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
         this.userBCChat = userBCChat;
         this.notShowSelectMessage = notShowSelectMessage;
         this.showFillContentPopUp = showFillContentPopUp;
+        this.isLoadingBCRequest = false;
         this.isLoadedBCRequest = true;
     }
 
@@ -424,6 +431,8 @@ public class DialogHelper implements ActivityResultHelper.Callback, UserBCChatRe
 
     @Override
     public void didUserBCChatRequest_Error(UserBCChatRequest request, int requestType, String message, int redirectActionType, int showPopUpType, DialogData dialogData, ETConnection.ConnectionErrorType errorType, int connectionResponseCode, ArrayList<PhoneCountryCode> phoneCountryCodeArrayList, String userCountry, String desc, String smsProvider, boolean showHaveCodeBtn) {
-
+        this.showFillContentPopUp = false;
+        this.isLoadingBCRequest = false;
+        this.isLoadedBCRequest = true;
     }
 }
