@@ -53,7 +53,7 @@ public class GiveScoreActivity extends AppCompatActivity implements GiveScoreReq
         // is hidden again on error.
         final LinearLayout progress_layout = findViewById(R.id.progress_layout);
         progress_layout.setVisibility(View.VISIBLE);
-        // The copy button starts hidden, and nothing shown here makes it visible again.
+        // The copy button starts hidden and is shown once the fetch callback has filled in the value.
         findViewById(R.id.btnCopy).setVisibility(View.GONE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -155,6 +155,7 @@ public class GiveScoreActivity extends AppCompatActivity implements GiveScoreReq
         }
 
         //Copy
+        findViewById(R.id.btnCopy).setVisibility(View.VISIBLE);
         ((Button) findViewById(R.id.btnCopy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
