@@ -45,10 +45,9 @@ public class CircleBorderTransform {
                     source.recycle();
                 }
 
-                // Reads the config of the source, which may already be recycled above; only the
-                // config is read.
+                // Reads the config of the squared copy, which is still valid at this point.
                 Bitmap bitmap = Bitmap.createBitmap(size, size,
-                        source.getConfig());
+                        squaredBitmap.getConfig());
 
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
