@@ -41,7 +41,7 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
             // With the default 30, start is 15 items before the first visible item, clamped to 0.
             int start = firstVisibleItem - (preloadImageSize / 2) < 0 ? 0 : firstVisibleItem - (preloadImageSize / 2);
             int firstPartEnd = (firstVisibleItem - 1) >= 0 ? (firstVisibleItem - 1) : 0;
-            int secondPartStart = firstVisibleItem + visibleItemCount + 1;
+            int secondPartStart = firstVisibleItem + visibleItemCount;
             // The preload budget not used before the visible items is spent after them
             int secondPartEnd = secondPartStart + preloadImageSize - (firstPartEnd - start);
             // Both ends are clamped to the last index; with an empty list they become -1.
