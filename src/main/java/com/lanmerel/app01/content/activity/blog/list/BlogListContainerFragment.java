@@ -238,6 +238,8 @@ public class BlogListContainerFragment extends BaseFragment implements BlogReque
         else
             mFabCreate.setVisibility(View.GONE);
         mFabCreate.setOnClickListener(new View.OnClickListener() {
+            private final Handler handler = new Handler();
+
             @Override
             public void onClick(final View view) {
                 // The handler re-invokes this same onClick every 200 ms, with the progress view
@@ -247,7 +249,7 @@ public class BlogListContainerFragment extends BaseFragment implements BlogReque
                     // right check still running: retry shortly
                     mUploadProgress.setVisibility(View.VISIBLE);
 
-                    Handler handler = new Handler();
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         public void run() {
 
