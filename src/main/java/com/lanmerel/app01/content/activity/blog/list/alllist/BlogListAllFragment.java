@@ -375,7 +375,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
                         return;
                     }
                     for (Blog blogData : mDataset) {
-                        if (blogData.mPkey.equalsIgnoreCase(blogPkey)) {
+                        if (blogData != null && blogData.mPkey.equalsIgnoreCase(blogPkey)) {
                             blogData.mUserLiked = isLiked;
                             blogData.mLikeNum = likeNum;
                             blogData.mReplyNum = replyNum;
@@ -410,7 +410,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
         if (blogPkey != null) {
             for (int i = 0; i < mDataset.size(); i++) {
                 Blog blogData = mDataset.get(i);
-                if (blogData.mPkey.equals(blogPkey)) {
+                if (blogData != null && blogData.mPkey.equals(blogPkey)) {
                     DataLoader.SharedLoader(getContext()).getDataWithKey(mDataKey).mListingData.remove(blogData);
                     adapter.removeItem(i);
                     break;
@@ -426,7 +426,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
         if (blogUserPkey != null) {
             for (int i = 0; i < mDataset.size(); i++) {
                 Blog blogData = mDataset.get(i);
-                if (blogData.mRandomKey.equals(blogUserPkey)) {
+                if (blogData != null && blogData.mRandomKey.equals(blogUserPkey)) {
                     DataLoader.SharedLoader(getContext()).getDataWithKey(mDataKey).mListingData.remove(blogData);
                     adapter.removeItem(i);
                     // The index is stepped back so the element shifted into slot i is checked too.
@@ -440,7 +440,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
 
     private void updateBlog(String blogPkey, String isLiked, int likeNum) {
         for (Blog blogData : mDataset) {
-            if (blogData.mPkey.equals(blogPkey)) {
+            if (blogData != null && blogData.mPkey.equals(blogPkey)) {
                 blogData.mUserLiked = isLiked;
                 blogData.mLikeNum = likeNum;
                 break;
@@ -531,7 +531,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
     private int getPosByBlogPkey(String blogPkey) {
         for (int i = 0; i < mDataset.size(); i++) {
             Blog data = mDataset.get(i);
-            if (data.mPkey.equals(blogPkey)) {
+            if (data != null && data.mPkey.equals(blogPkey)) {
                 return i;
             }
         }
@@ -768,7 +768,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
 
     @Override
     public void didReportUserRequest_AddFinished(String msg) {
-        // With no message, or once detached, the screen finishes without showing an alert.
+        // With no message, or once detached, no alert is shown and the screen finishes if still attached.
         if (msg == null || msg.isEmpty() || !isAdded()) {
             checkReportBlogFinish();
         } else {
@@ -792,7 +792,7 @@ public class BlogListAllFragment extends BaseFragment implements DataLoader.Data
      * the caller drops all of that member's blogs.
      */
     public void checkReportBlogFinish() {
-        if (listType == 3) {
+        if (listType == 3 && getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("RemovedBlogUserPkey", targetMemberKey);
             getActivity().setResult(Activity.RESULT_OK, intent);
