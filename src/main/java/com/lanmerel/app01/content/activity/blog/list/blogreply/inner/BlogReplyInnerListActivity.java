@@ -384,9 +384,9 @@ public class BlogReplyInnerListActivity extends AppCompatActivity implements Blo
             }
         } else {
             String text = String.valueOf(etChatInput.getText());
-            // Input with leading or trailing whitespace is not sent: the box is cleared and
-            // nothing is requested. Only text unchanged by trim() and not empty goes out.
-            if (!text.trim().equalsIgnoreCase(text)) {
+            // Input that is only whitespace is not sent: the box is cleared and nothing is
+            // requested. Only text that is not empty after trim() goes out.
+            if (text.trim().isEmpty()) {
                 etChatInput.setText("");
                 return;
             }
