@@ -473,10 +473,10 @@ public class BlogReplyListActivity extends AppCompatActivity implements BlogRequ
                 }
             }
         } else {
-            String message = String.valueOf(etChatInput.getText());
-            // Text with leading or trailing whitespace is cleared instead of sent, so only text
-            // equal to its own trim can be posted.
-            if (!message.trim().equalsIgnoreCase(message)) {
+            String message = String.valueOf(etChatInput.getText()).trim();
+            // Leading and trailing whitespace is trimmed before sending, and blank text is cleared
+            // instead of sent.
+            if (message.isEmpty()) {
                 etChatInput.setText("");
             } else if (message.trim().length() > 0) {
                 findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
@@ -616,9 +616,9 @@ public class BlogReplyListActivity extends AppCompatActivity implements BlogRequ
             }
         };
 
-        // Only type 8 errors are acted on; an empty message runs the follow-up straight away
+        // Type 7, 8 and 11 errors are acted on; an empty message runs the follow-up straight away
         // without an alert.
-        if (requestType == 8) {
+        if (requestType == 7 || requestType == 8 || requestType == 11) {
             if (errorMessage != null && !errorMessage.isEmpty()) {
                 SingolAlertView alert = new SingolAlertView(this);
                 alert.setTitle(R.string.message);
@@ -717,8 +717,8 @@ public class BlogReplyListActivity extends AppCompatActivity implements BlogRequ
 
         // When this screen was opened from the same member's profile, going back is used instead
         // of stacking a second profile.
-        if (mTargetMemberKey.equals(mBlogData.mRandomKey)) {
-            if (mComeFrom.equals("Profile")) {
+        if (mTargetMemberKey != null && mTargetMemberKey.equals(mBlogData.mRandomKey)) {
+            if ("Profile".equals(mComeFrom)) {
                 finish();
                 return;
             }
@@ -740,8 +740,8 @@ public class BlogReplyListActivity extends AppCompatActivity implements BlogRequ
             return;
         }
 
-        if (mTargetMemberKey.equals(mBlogData.mRandomKey)) {
-            if (mComeFrom.equals("Profile")) {
+        if (mTargetMemberKey != null && mTargetMemberKey.equals(data.mRandomKey)) {
+            if ("Profile".equals(mComeFrom)) {
                 finish();
                 return;
             }
