@@ -323,11 +323,10 @@ public class BlogListMyFragment extends BaseFragment implements DataLoader.DataL
     }
 
     private int getPosByBlogPkey(String blogPkey){
-        // Returns -1 when no blog has the key; the first match wins and null rows would throw
-        // here.
+        // Returns -1 when no blog has the key; the first match wins and null rows are skipped.
         int pos = -1;
         for(int i = 0; i < mDataset.size(); i++){
-            if(mDataset.get(i).mPkey.equals(blogPkey)){
+            if(mDataset.get(i) != null && mDataset.get(i).mPkey.equals(blogPkey)){
                 pos = i;
                 break;
             }
@@ -519,8 +518,8 @@ public class BlogListMyFragment extends BaseFragment implements DataLoader.DataL
                 case 7:
                     // update UI (turn off liked)
                     int pos = getPosByBlogPkey(blogPkey);
-                    Blog tmpBlog = mDataset.get(pos);
-                    if(tmpBlog.isLiked()){
+                    Blog tmpBlog = pos >= 0 ? mDataset.get(pos) : null;
+                    if(tmpBlog != null && tmpBlog.isLiked()){
                         tmpBlog.setLiked(false);
                         tmpBlog.mLikeNum--;
                         adapter.notifyDataSetChanged();
