@@ -141,26 +141,29 @@ public class BlogNotificationListAdapter extends RecyclerView.Adapter<BlogNotifi
             // The notice text is split on the literal member name, quoted so characters in the
             // name are not read as regex syntax. For "Amy liked Amy's post" with name "Amy", the
             // pieces are "", " liked ", "'s post".
-            List<String> items = Arrays.asList(sNotice.mNotice.split(Pattern.quote(sNotice.mName)));
+            List<String> items = Arrays.asList(sNotice.mNotice.split(Pattern.quote(sNotice.mName), -1));
             holder.tvMessage.setText(items.get(0).trim() + " ");
 
             // Each piece after the first was preceded by one occurrence of the name, so the name
-            // is re-inserted in blue before it. Because setText replaces the text, only the last
-            // name and piece survive when the name occurs more than once.
+            // is re-inserted in blue before it. Each name and piece is appended after the text
+            // already shown.
             for(int i = 1; i< items.size(); i++) {
                 String item = items.get(i);
                 Spannable wordtoSpan = new SpannableString(sNotice.mName + " ");
                 wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blog_text_blue)), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.tvMessage.setText(wordtoSpan);
+                holder.tvMessage.append(wordtoSpan);
 
                 SpannableString content = new SpannableString(item + " ");
                 holder.tvMessage.append(content);
             }
 
             // The literal string "null" is treated like a missing description. When the
-            // description is absent the previous text in a recycled holder is left as it was.
+            // description is absent the text in a recycled holder is cleared.
             if (sNotice.mDescription != null && !sNotice.mDescription.isEmpty() && !sNotice.mDescription.equals("null")) {
                 holder.tvBlogContent.setText(sNotice.mDescription);
+            }
+            else {
+                holder.tvBlogContent.setText("");
             }
 
             if (mDataset.get(position).mIsRead) {
