@@ -147,15 +147,17 @@ public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdap
             // "null" string is treated as missing, as in the other text checks.
             holder.mTVMemberAge.setText((memberName != null && !memberName.trim().isEmpty() && !memberName.equals("null") &&
                     age != null && !age.trim().isEmpty() && !age.equals("null") ? ",  " : "") +
-                    age);
+                    (age != null && !age.equals("null") ? age : ""));
 
             holder.mTVLikeNum.setText(mLikeNum + holder.context.getResources().getString(R.string.blog_like_num_msg));
             holder.mTVLikeNum.setOnClickListener(null);
 
-            // When the content is missing the text view is left unchanged, so a recycled row can
+            // When the content is missing the text view is cleared, so a recycled row does not
             // keep the previous row's content.
             if (blogContent != null && !blogContent.isEmpty() && !blogContent.equals("null")) {
                 holder.mTVBlogContent.setText(blogContent);
+            } else {
+                holder.mTVBlogContent.setText("");
             }
 
             if(mDataset.get(position).mUserLiked != null && mDataset.get(position).mUserLiked.equals("1")) {
