@@ -72,7 +72,6 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
     public void onCreate(Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
-        YesNoHelper.getSharedHelper(getContext()).addDelegate(this);
     }
 
     @Override
@@ -93,6 +92,7 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_browse_record, container, false);
+        YesNoHelper.getSharedHelper(getContext()).addDelegate(this);
         initBrowseRecordList(view);
         mIsViewLoaded = true;
         return view;
@@ -472,6 +472,9 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
             });
             recyclerView.setAdapter(mAdapter);
         } else {
+            if (recyclerView.getAdapter() != mAdapter) {
+                recyclerView.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
         }
         if (mRecyclerViewScrollListener != null) {
