@@ -87,11 +87,11 @@ public class Blog
     public String getNameAndAge()
     {
 
-        // Needs mName and mAge to be non-null; for example "Amy" and "25" give "Amy, 25", and an
-        // empty name returns the age alone.
-        if (mName.length() > 0)
+        // For example "Amy" and "25" give "Amy, 25", and an empty or missing name returns the age
+        // alone.
+        if (mName != null && mName.length() > 0)
         {
-            if (mAge.length() > 0)
+            if (mAge != null && mAge.length() > 0)
             {
                 return mName + ", " + mAge;
             }

@@ -50,11 +50,11 @@ public class BlogReply
     public String getNameAndAge()
     {
 
-        // mName and mAge must be non-null; the result is "name, age", the name alone, or the age
-        // alone when the name is empty.
-        if (mName.length() > 0)
+        // The result is "name, age", the name alone, or the age alone when the name is empty or
+        // missing.
+        if (mName != null && mName.length() > 0)
         {
-            if (mAge.length() > 0)
+            if (mAge != null && mAge.length() > 0)
             {
                 return mName + ", " + mAge;
             }

@@ -48,6 +48,7 @@ public class ChatDetailActivity extends AppCompatActivity implements MemberReque
     private String mMemberLocation = "", mMemberIndustry = "", mComeFrom = "";
     public boolean mDisablePhotoUpload = false;
     private MemberRequest mMemberRequest;
+    private String[] mSavedChatData = null;
 
     private ChatDetailFragment chatDetailFragment;
 
@@ -227,6 +228,13 @@ public class ChatDetailActivity extends AppCompatActivity implements MemberReque
         // While this chat is in the foreground, in-app notifications from this member are
         // suppressed. onPause removes the same key, so the two calls must stay paired and use the
         // same static value.
+        if (mSavedChatData != null) {
+            mMemberKey = mSavedChatData[0];
+            mRandomKey = mSavedChatData[1];
+            mMemberPhoto = mSavedChatData[2];
+            mMemberName = mSavedChatData[3];
+            mMemberAge = mSavedChatData[4];
+        }
         InAppNotificationHelper.setIgnorePkey(ChatDetailActivity.mMemberKey);
 
         if(findViewById(R.id.chatMsgMain) != null)
@@ -238,6 +246,7 @@ public class ChatDetailActivity extends AppCompatActivity implements MemberReque
         super.onPause();
 
         InAppNotificationHelper.removeIgnorePkey(ChatDetailActivity.mMemberKey);
+        mSavedChatData = new String[]{mMemberKey, mRandomKey, mMemberPhoto, mMemberName, mMemberAge};
     }
 
 
@@ -351,8 +360,8 @@ public class ChatDetailActivity extends AppCompatActivity implements MemberReque
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView my_toolbar_title = (TextView) findViewById(R.id.my_toolbar_title);
         // Age is appended only when it is real. For example, name "Amy" with age "30" gives "Amy,
-        // 30", while age "null" gives just "Amy". A null age from the server would throw here.
-        my_toolbar_title.setText(this.mMemberName + (this.mMemberAge.isEmpty() == false && this.mMemberAge.equals("null") == false ? (", " + this.mMemberAge) : ""));
+        // 30", while age "null" gives just "Amy". A null age from the server also gives just the name.
+        my_toolbar_title.setText(this.mMemberName + (this.mMemberAge != null && this.mMemberAge.isEmpty() == false && this.mMemberAge.equals("null") == false ? (", " + this.mMemberAge) : ""));
 
         // This runs on every reload, so the toolbar is set as the action bar again each time the
         // member data arrives.
