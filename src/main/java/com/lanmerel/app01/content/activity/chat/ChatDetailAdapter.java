@@ -201,6 +201,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
             }
 
             holder.mTVMessage.setTextIsSelectable(true);
+            holder.mTVMessage.setOnClickListener(null);
 
             // hide message
             boolean alertShow = false;
@@ -210,9 +211,13 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
             // the alert row invites the user to the payment plan.
             if (message != null && message.trim().endsWith("{##HideContent##}")) {
                 holder.mIVHide.setVisibility(View.VISIBLE);
+                holder.mTVMessage.getPaint().setMaskFilter(null);
+                holder.mParentFrameLayout.setVisibility(View.VISIBLE);
+                holder.mParentFrameLayout_Photo.setVisibility(View.GONE);
                 holder.mTVMessage.setText(message.replace("{##HideContent##}", ""));
                 holder.mTVMessage.setPadding(0, 0, 0, 0);
                 holder.mIVAlertIcon.setImageResource(R.drawable.ic_error_white_24dp);
+                holder.mIVAlertIcon.setVisibility(View.VISIBLE);
                 holder.mIVAlertIcon.setColorFilter(ContextCompat.getColor(holder.context, R.color.colorAccent));
                 holder.mTVAlertMsg.setPaintFlags(holder.mTVAlertMsg.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.mTVAlertMsg.setText(holder.context.getResources().getString(R.string.msg_hide_become_vip));
@@ -494,6 +499,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
 
 
             // 자기가 보낸글
+            holder.mAlertLayout_vip.setVisibility(View.GONE);
             if (c.mSender == 1) {
 
                 holder.mIVPhoto.setVisibility(View.GONE);
@@ -550,6 +556,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
                     if (forReply) {
                         alertShow = true;
                         holder.mIVAlertIcon.setImageResource(R.drawable.ic_info_outline_white_24dp);
+                        holder.mIVAlertIcon.setVisibility(View.VISIBLE);
                         holder.mIVAlertIcon.setColorFilter(ContextCompat.getColor(holder.context, R.color.colorPrimary));
                         holder.mTVAlertMsg.setText(holder.context.getResources().getString(R.string.already_sent_userbc));
                         holder.mAlertLayout.setVisibility(View.VISIBLE);
