@@ -970,7 +970,7 @@ public class ChatDetailFragment extends BaseFragment implements ChatRequest.Dele
                     if(cachedChat.mAfterKey.contains(chat.mPkey)){
                         // The existence check uses the cached row's own file; cached images
                         // whose file is gone are removed from storage instead.
-                        if(chat.mType.equalsIgnoreCase("image")) {
+                        if(cachedChat.mType.equalsIgnoreCase("image")) {
                             File file = new File(cachedChat.mTempImageUrl);
                             if(file.exists()) chats.add(++i,cachedChat);
                             else {
@@ -1599,11 +1599,11 @@ public class ChatDetailFragment extends BaseFragment implements ChatRequest.Dele
     }
 
     private String getLatestDateTime() {
-        // Stops above index 0, so a lone first message never supplies the date and the result is
-        // "".
-        for (int i = (mDataset.size() - 1); i > 0; i--) {
+        // Scans down to index 0, skipping null loading rows and unsent rows; the result is "" when
+        // no sent message is listed.
+        for (int i = (mDataset.size() - 1); i >= 0; i--) {
             Chat chat = mDataset.get(i);
-            if (chat.mIsNonSentMessage) continue;
+            if (chat == null || chat.mIsNonSentMessage) continue;
             return chat.mDate;
         }
         return "";
