@@ -154,7 +154,7 @@ public class ChatMatchedMemberListAdapter extends RecyclerView.Adapter<ChatMatch
 
     @Override
     public int getItemViewType(int position) {
-        if (mDataset.size() == 0)
+        if (mDataset.size() <= 1)
             return VIEW_EMPTY;
         else
             return mDataset.get(position) == null ? position == 0 ? VIEW_HEADER : VIEW_LOAD : VIEW_ITEM;

@@ -360,7 +360,7 @@ public class ChatMatchedMemberListFragment extends BaseFragment implements YesNo
 
         mDataset.clear();
         // Index 0 always holds null, so the adapter sees at least one entry even when the listing
-        // is empty. This is also why the emptiness check below never finds a size of zero.
+        // is empty. This is also why the emptiness check below treats a size of one as empty.
         mDataset.add(null);
         mDataset.addAll(mDataDict.mListingData);
 
@@ -371,7 +371,7 @@ public class ChatMatchedMemberListFragment extends BaseFragment implements YesNo
             llm.scrollToPositionWithOffset(0, 0);
         }
 
-        if (mDataset == null || mDataset.size() == 0) {
+        if (mDataset == null || mDataset.size() <= 1) {
             if (mDataDict.mMessage != null && !mDataDict.mMessage.isEmpty()) {
                 emptyMsg = mDataDict.mMessage;
             } else {
