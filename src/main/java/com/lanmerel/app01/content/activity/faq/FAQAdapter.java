@@ -31,7 +31,7 @@ public class FAQAdapter
     public static final int VIEW_Category = 1;
     public static final int VIEW_Question = 2;
     public static final int VIEW_Report = 3;
-    public static final int VIEW_Null = 3;
+    public static final int VIEW_Null = 4;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -133,7 +133,7 @@ public class FAQAdapter
             ReportViewHolder holder = new ReportViewHolder(layout);
 
             return holder;
-        }else if(viewType == VIEW_Report){
+        }else if(viewType == VIEW_Null){
             View layout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_null, viewGroup, false);
             NullHolder holder = new NullHolder(layout);
 
