@@ -221,6 +221,7 @@ public class TermsActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
+        params.setMargins(0, top_margin, 0, 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         if (itemBelowId > 0)
             params.addRule(RelativeLayout.BELOW, itemBelowId);
