@@ -92,16 +92,16 @@ public class CropPhotoActivity extends AppCompatActivity implements CropImageVie
     @Override
     protected void onStart() {
         super.onStart();
-        // Listeners are attached only while started and cleared in onStop, so async results that
-        // arrive while stopped are not delivered here.
+        // Listeners stay attached until onDestroy, so async results that arrive while stopped
+        // are still delivered here.
         this.mCropImageView.setOnSetImageUriCompleteListener(this);
         this.mCropImageView.setOnCropImageCompleteListener(this);
 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         this.mCropImageView.setOnSetImageUriCompleteListener(null);
         this.mCropImageView.setOnCropImageCompleteListener(null);
     }
