@@ -14,6 +14,7 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.framework.imageBrowser.ImageBrowserActivity;
 import com.lanmerel.app01.request.Photo;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -25,6 +26,19 @@ public class MemberPhotoFragment extends Fragment {
     public ImageView mImageView;
     private String mPhotoURL;
     private int resId;
+    private boolean mPhotoLoaded;
+
+    private final Callback mPhotoCallback = new Callback() {
+        @Override
+        public void onSuccess() {
+            mPhotoLoaded = true;
+        }
+
+        @Override
+        public void onError(Exception e) {
+            mPhotoLoaded = false;
+        }
+    };
 
     private ArrayList<String> urls;
 
@@ -75,7 +89,7 @@ public class MemberPhotoFragment extends Fragment {
                 .placeholder(R.drawable.empty_profile_photo)
                 .error(R.drawable.empty_profile_photo)
                 .tag(getActivity())
-                .into(mImageView);
+                .into(mImageView, mPhotoCallback);
 
         return rootView;
     }
@@ -86,24 +100,25 @@ public class MemberPhotoFragment extends Fragment {
     }
 
     /**
-     * Loads again only when nothing was drawn, such as after a failed load, and never replaces an
-     * image already shown.
+     * Loads again only when the photo has not loaded, such as after a failed load, and never
+     * replaces an image already shown.
      */
     public void reloadImage() {
-        if (mImageView.getDrawable() == null) {
+        if (!mPhotoLoaded) {
             Picasso.get().load(AppGlobal.getPhotoUrl(mPhotoURL))
                 .placeholder(R.drawable.empty_profile_photo)
                 .error(R.drawable.empty_profile_photo)
                 .tag(getActivity())
-                .into(mImageView);
+                .into(mImageView, mPhotoCallback);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels by activity tag, which also stops loads for sibling fragments on the same
-        // activity.
-        Picasso.get().cancelTag(getActivity());
+        // Cancels only this fragment's own image request, leaving sibling fragments' loads running.
+        if (mImageView != null) {
+            Picasso.get().cancelRequest(mImageView);
+        }
     }
 }
