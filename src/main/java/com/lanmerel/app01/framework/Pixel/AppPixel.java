@@ -31,7 +31,7 @@ public class AppPixel {
         // Only builds the shared request object on first use. The pixel arguments are not sent
         // anywhere in this method.
         if (generalRequest == null) {
-            generalRequest = new GeneralRequest(context);
+            generalRequest = new GeneralRequest(context.getApplicationContext());
         }
     }
 

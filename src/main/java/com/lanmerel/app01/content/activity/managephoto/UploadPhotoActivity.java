@@ -673,14 +673,16 @@ public class UploadPhotoActivity extends AppCompatActivity implements PhotoReque
         } else if (isPopup) {
             Toast.makeText(this, getResources().getString(R.string.upload_success), Toast.LENGTH_LONG).show();
             if (sPhotoRequest == null) {
-                sPhotoRequest = new PhotoRequest(this);
+                sPhotoRequest = new PhotoRequest(getApplicationContext());
             }
             // The delegate is replaced on every call, so only the most recent popup's callback
-            // handles the result. Its error and hide/show callbacks do nothing.
+            // handles the result. The list and error callbacks release the delegate (it holds this
+            // finished activity); hide/show does nothing.
             sPhotoRequest.mDelegate = new PhotoRequest.Delegate() {
 
                 @Override
                 public void didPhotoRequest_GetListFinished(ArrayList<Photo> photoList) {
+                    sPhotoRequest.mDelegate = null;
 
                     for (int i = 0; i < photoList.size(); i++) {
                         if (photoList.get(i) != null && photoList.get(i).mMainPhoto) {
@@ -698,7 +700,7 @@ public class UploadPhotoActivity extends AppCompatActivity implements PhotoReque
 
                 @Override
                 public void didPhotoRequest_Error(PhotoRequest photoRequest, int requestType, String errMessage, int action, int doWhat, ETConnection.ConnectionErrorType errorType, int statusCode) {
-
+                    sPhotoRequest.mDelegate = null;
                 }
             };
             sPhotoRequest.getPhotoList(AppGlobal.mMember().mPkey);
@@ -899,10 +901,13 @@ public class UploadPhotoActivity extends AppCompatActivity implements PhotoReque
      */
     private Uri downloadFileFromURL(String photoURL) {
         Uri selectedFileUri = null;
+        HttpURLConnection conn = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(photoURL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setUseCaches(false);
             conn.connect();
             int responseCode = conn.getResponseCode();
@@ -912,12 +917,12 @@ public class UploadPhotoActivity extends AppCompatActivity implements PhotoReque
                 fileLength = conn.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
                 // Output stream
                 String folderPath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-                String toFilePath = folderPath + File.separator + System.currentTimeMillis() + "." + getFileExt(photoURL, "jpg");
-                OutputStream output = new FileOutputStream(toFilePath);
+                String toFilePath = folderPath + File.separator + System.currentTimeMillis() + "." + getFileExt(new File(url.getPath()).getName(), "jpg");
+                output = new FileOutputStream(toFilePath);
 
                 byte data[] = new byte[1024];
 
@@ -937,6 +942,10 @@ public class UploadPhotoActivity extends AppCompatActivity implements PhotoReque
             }
         } catch (Exception e) {
             mCropPhotoIsSelected = false;
+        } finally {
+            try { if (output != null) output.close(); } catch (Exception ignored) { }
+            try { if (input != null) input.close(); } catch (Exception ignored) { }
+            if (conn != null) conn.disconnect();
         }
         return selectedFileUri;
     }
