@@ -752,7 +752,7 @@ public class MemberProfileActivity extends AppCompatActivity implements MemberRe
         // The delegate must be removed, or the shared helper would keep calling into a destroyed
         // activity.
         YesNoHelper.getSharedHelper(MemberProfileActivity.this).removeDelegate(MemberProfileActivity.this);
-        removeTempMemberData(mRandomKey);
+        removeTempMemberData(mMemberKey);
     }
 
     @Override
@@ -1889,6 +1889,8 @@ public class MemberProfileActivity extends AppCompatActivity implements MemberRe
 
     @Override
     public void YesNoHelperAddYesNoFail(String pkey) {
+        if(!pkey.equalsIgnoreCase(mMember.mPkey)) return;
+
         mMember.mIsLiked = false;
         setMenuItemLiked(mMember.mIsLiked);
     }
