@@ -60,7 +60,7 @@ public class ProfileTextEditActivity extends AppCompatActivity {
         // Only the "profile" field becomes a multi-line box of at least eight lines, anchored
         // top-left. Other fields keep the layout's input settings.
         if(this.valName.equals("profile")){
-            txtEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            txtEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             txtEdit.setMinLines(8);
             txtEdit.setSingleLine(false);
             txtEdit.setGravity(Gravity.TOP | Gravity.LEFT);
