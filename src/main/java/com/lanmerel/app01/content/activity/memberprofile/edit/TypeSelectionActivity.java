@@ -200,8 +200,8 @@ public class TypeSelectionActivity extends AppCompatActivity
                 finish();
                 return true;
             case R.id.action_confirm:
-                if(this.typeName.equals("interest") || this.typeName.equals("relationship") ||
-                        this.typeName.equals("personality") || this.typeName.equals("lovercriteria") || isForceMulti){
+                if(mAdapter != null && (this.typeName.equals("interest") || this.typeName.equals("relationship") ||
+                        this.typeName.equals("personality") || this.typeName.equals("lovercriteria") || isForceMulti)){
                     String selectItemText = "";
                     String selectItemVal = "";
                     // Labels are joined with ", " and keys with "|", in the order getSelectedItems
@@ -250,9 +250,8 @@ public class TypeSelectionActivity extends AppCompatActivity
             if(position==0 && ((ETKeyValuePair) valPairList.get(0)).key.length()==0){
                 mAdapter.clearSelection();
             }else {
-                // This branch assumes index 0 is the empty option whenever isSelectEmptyOpt is
-                // set.
-                if(mAdapter.isSelected(0)){
+                // Index 0 is deselected only when it is the empty option.
+                if(mAdapter.isSelected(0) && ((ETKeyValuePair) valPairList.get(0)).key.length()==0){
                     mAdapter.toggleSelection(0);
                 }
             }
