@@ -67,10 +67,11 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
         holder.tvPromoSentence.setTextColor(item.promoTextColor);
         holder.tvPromoSentence.setText(item.promoSentence);
-        // Visibility is never reset to VISIBLE for recycled rows, so a row once hidden stays
-        // hidden.
+        // Visibility is set on every bind, so recycled rows show or hide the promo as needed.
         if (item.promoSentence == null || item.promoSentence.length() == 0) {
             holder.tvPromoSentence.setVisibility(View.GONE);
+        } else {
+            holder.tvPromoSentence.setVisibility(View.VISIBLE);
         }
 
         if (item.extraPeriod != null && !item.extraPeriod.isEmpty()) {
