@@ -121,6 +121,7 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<PaymentPlanAdapter.
         private ImageView ivPromote;
         private TextView tvPromote;
         private View vUnderLine;
+        private Integer cellHeight;
         public viewHolder(View v ) {
             super(v);
 
@@ -403,6 +404,12 @@ public class PaymentPlanAdapter extends RecyclerView.Adapter<PaymentPlanAdapter.
         });
 
         if (isPopup) {
+            ViewGroup.LayoutParams cellParams = holder.cellContainer.getLayoutParams();
+            if (holder.cellHeight == null) {
+                holder.cellHeight = cellParams.height;
+            }
+            cellParams.height = holder.cellHeight;
+            holder.cellContainer.setLayoutParams(cellParams);
             // Runs after the row's layout. A row measured shorter than the _46sdp minimum is
             // raised to that height, plus _7sdp more for a discounted plan; a taller row keeps its
             // height and gets _7sdp of bottom padding instead. The cast requires cellContainer's
