@@ -223,6 +223,10 @@ public class PaymentRecordListActivity extends AppCompatActivity implements Paym
     @Override
     public void didPaymentRequest_Error(PaymentRequest request, int requestType, String errorMessage, ETConnection.ConnectionErrorType errorType, int responseCode, DialogData dialogData) {
         ( (LinearLayout) findViewById ( R.id.progress_layout ) ).setVisibility ( View.GONE );
+        // Null when the first load fails at once in onCreate (no token), before it is set up.
+        if ( swipeRefreshLayout != null ) {
+            swipeRefreshLayout.setRefreshing ( false );
+        }
 
         // When the error calls for a forced re-login, no alert is shown here and the screen stays
         // open; otherwise, confirming the alert closes the activity.
@@ -246,6 +250,11 @@ public class PaymentRecordListActivity extends AppCompatActivity implements Paym
             if (requestCode == RequestCode_CancelRecurring) {
                 hasRecurring = data.getBooleanExtra("hasRecurring", hasRecurring);
                 cancelRecurringDate = data.hasExtra("cancelRecurringDate") ? data.getStringExtra("cancelRecurringDate") : cancelRecurringDate;
+                if ( mPaymentAdapter != null ) {
+                    mPaymentAdapter.hasRecurring = hasRecurring;
+                    mPaymentAdapter.cancelRecurringDate = cancelRecurringDate;
+                    mPaymentAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
