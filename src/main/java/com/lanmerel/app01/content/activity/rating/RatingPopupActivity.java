@@ -80,7 +80,9 @@ public class RatingPopupActivity extends AppCompatActivity {
         this.btnClose = findViewById(R.id.btnClose);
 
         this.tvTitle.setText(title);
-        this.tvContent.setText(content.replace("\\n", "\n"));
+        if (content != null) {
+            this.tvContent.setText(content.replace("\\n", "\n"));
+        }
 
         PicassoHelper.load(this, this, iconUrl, this.ivIcon, R.drawable.ic_transparent, R.drawable.ic_transparent);
 
@@ -108,7 +110,7 @@ public class RatingPopupActivity extends AppCompatActivity {
                     int buttonSize = view.getWidth();
                     boolean isInside = false;
 
-                    if (motionEvent.getX() < 0 || motionEvent.getX() > buttonSize || motionEvent.getY() < 0 || motionEvent.getY() > buttonSize) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getX() < 0 || motionEvent.getX() > buttonSize || motionEvent.getY() < 0 || motionEvent.getY() > buttonSize) {
                         RatingPopupActivity.this.resetStar();
                         isInside = false;
                     } else {
@@ -195,7 +197,7 @@ public class RatingPopupActivity extends AppCompatActivity {
     }
 
     private JSONObject getActionObj(int rating) {
-        JSONObject resultObj = new JSONObject();
+        JSONObject resultObj = null;
 
         for (int idx = 0; idx < this.actionArray.length(); idx++) {
             JSONObject targetObj = this.actionArray.optJSONObject(idx);
