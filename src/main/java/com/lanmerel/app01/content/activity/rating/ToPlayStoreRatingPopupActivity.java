@@ -126,15 +126,17 @@ public class ToPlayStoreRatingPopupActivity extends AppCompatActivity {
                             ReviewInfo reviewInfo = task.getResult();
                             Task<Void> flow = reviewManager.launchReviewFlow(ToPlayStoreRatingPopupActivity.this, reviewInfo);
                             flow.addOnCompleteListener(task1 -> {
+                                ToPlayStoreRatingPopupActivity.this.finishAct();
                             });
+                        } else {
+                            ToPlayStoreRatingPopupActivity.this.finishAct();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToPlayStoreRatingPopupActivity.this.finishAct();
                     }
 
                 });
-
-                ToPlayStoreRatingPopupActivity.this.finishAct();
             } else if (action == ACTION_TYPE_GOOGLE_PLAY) {
                 // To Google Play Review
                 try {
