@@ -119,6 +119,7 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
             @Override
             public void onVerificationFailed(FirebaseException e) {
                 Activity activity = MyApplication.getApplication().mCurrentActivity;
+                if (activity == null) return;
                 String errorMsg;
                 if(e instanceof FirebaseAuthInvalidCredentialsException){
                     errorMsg = activity.getResources().getString(R.string.sms_error_phone_invalid);
@@ -176,13 +177,19 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
      * identify the request.
      */
     public void sendSMS(){
-        delegate.didSMSVerifyHelperShowLoading(true);
+        if(delegate != null){
+            delegate.didSMSVerifyHelperShowLoading(true);
+        }
         phoneVerificationRequest.sendSms(isHadCode? "" : phone, countryCode, function, isHadCode, provider);
     }
     @Override
     public void didPhoneVerificationRequest_SendSmsFinished(boolean isSuccess, int errorState, String message, String reminder, boolean canResendSMSCode, int resendSMSCodeSec, String provider) {
+        if(delegate == null){
+            return;
+        }
         delegate.didSMSVerifyHelperShowLoading(false);
         final Activity activity = MyApplication.getApplication().mCurrentActivity;
+        if (activity == null) return;
         if(isSuccess){
             if(!TextUtils.isEmpty(provider)){
                 this.provider = provider;
@@ -199,10 +206,9 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
                         .addButton(R.string.Confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Reads the callback parameter, not the field, so a null provider
-                                // from the server throws here even though the field kept its
-                                // earlier value.
-                                if(provider.equals("Firebase")){
+                                // Reads the stored field, which keeps its earlier value when
+                                // the server sends no provider.
+                                if("Firebase".equals(SMSVerifyHelper.this.provider)){
                                     startPhoneNumberVerification();
                                 }else {
                                     delegate.didSMSVerifyHelperNextStep(true);
@@ -211,7 +217,7 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
                         })
                         .show(activity);
             }else{
-                if(provider.equals("Firebase")){
+                if("Firebase".equals(this.provider)){
                     startPhoneNumberVerification();
                 }else {
                     delegate.didSMSVerifyHelperNextStep(true);
@@ -262,6 +268,7 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
     public void didPhoneVerificationRequest_VerifyCodeFinished(boolean isSuccess, int errorState, String message, String callerCode) {
         delegate.didSMSVerifyHelperShowLoading(false);
         Activity activity = MyApplication.getApplication().mCurrentActivity;
+        if (activity == null) return;
         if(isSuccess){
             // The server may return the code it accepted, which replaces the one the user typed.
             if(!TextUtils.isEmpty(callerCode)){
@@ -383,6 +390,7 @@ public class SMSVerifyHelper implements PhoneVerificationRequest.Delegate {
     public void didPhoneVerificationRequest_Error(PhoneVerificationRequest request, int requestType, String msg, ETConnection.ConnectionErrorType connectionErrorType, int errorCode) {
         delegate.didSMSVerifyHelperShowLoading(false);
         Activity activity = MyApplication.getApplication().mCurrentActivity;
+        if (activity == null) return;
 
         // When a forced re-login is triggered, the error alert is skipped.
         boolean isForceReLogin = GeneralHelper.isForceReLogin(activity, connectionErrorType, errorCode);
