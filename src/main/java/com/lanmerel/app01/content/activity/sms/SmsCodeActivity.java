@@ -77,6 +77,12 @@ public class SmsCodeActivity extends AppCompatActivity implements SMSVerifyHelpe
         this.smsVerifyHelper.setDelegate(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
+
 
 
 
