@@ -410,6 +410,9 @@ public class ChatRecommendActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (!mCanAction) {
+                    return;
+                }
                 // Branch priority is as follows. A member who can send messages goes straight to
                 // the matched list. A hidden member depends on the match-right state. Anyone else
                 // is sent to the payment plans.
