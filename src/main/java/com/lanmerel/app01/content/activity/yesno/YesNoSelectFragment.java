@@ -110,9 +110,9 @@ public class YesNoSelectFragment extends BaseFragment {
     private void initList(View view) {
 // 데이터 초기화
         mViewPager = (NonSwipeableViewPager) view.findViewById(R.id.pager);
-        // The pager uses the activity's FragmentManager, not the child manager, so its pages are
-        // registered at activity level.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child FragmentManager, so its pages are registered under
+        // this fragment.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // With two pages at most, a limit of 1 keeps both pages alive.
         mViewPager.setOffscreenPageLimit(1); // 앞 뒤로 1페이지는 미리 load 가능
         mViewPager.setAdapter(adapter);
@@ -273,6 +273,18 @@ public class YesNoSelectFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            if (position == 0) {
+                yesNoFragment = (YesNoFragment) f;
+            } else {
+                chatMatchedFragment = (ChatMatchedMemberListFragment) f;
+            }
+            return f;
         }
 
         @Override
