@@ -87,6 +87,7 @@ public class YesNoSearchActivityFragment extends Fragment implements YesNoReques
     private RecyclerView recyclerView;
     private YesNoSearchListAdapter adapter;
     private LinearLayout progressContainer;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -333,7 +334,7 @@ public class YesNoSearchActivityFragment extends Fragment implements YesNoReques
             // example, if the check answers at 500 ms, tries run at 0, 200, 400 and 600 ms, and
             // the one at 600 ms goes on to save.
             progressContainer.setVisibility(View.VISIBLE);
-            Handler handler = new Handler();
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
