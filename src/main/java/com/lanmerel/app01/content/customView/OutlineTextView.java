@@ -1,6 +1,7 @@
 package com.lanmerel.app01.content.customView;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -104,7 +105,7 @@ public class OutlineTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         // The fill color is saved before the stroke color replaces it, so it can be put back for
         // the second pass.
-        int mTextColor = this.getTextColors().getDefaultColor();
+        ColorStateList mTextColor = this.getTextColors();
         setTextColor(_strokeColor);
         getPaint().setStrokeWidth(_strokeWidth);
         getPaint().setStyle(Paint.Style.STROKE);
