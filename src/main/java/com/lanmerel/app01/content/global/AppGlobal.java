@@ -218,9 +218,14 @@ public class AppGlobal
     {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state. If the keyboard is hidden, this call can show
-        // it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard from the focused view's window, or the decor view when nothing has
+        // focus. It does nothing if the keyboard is already hidden.
+        View view = context.getCurrentFocus();
+        if (view == null)
+        {
+            view = context.getWindow().getDecorView();
+        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static final String YesNoSearch_Prefix_Save_Key = "YesNoSearch_";
