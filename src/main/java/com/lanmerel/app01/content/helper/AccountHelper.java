@@ -131,6 +131,7 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
     private boolean mIsRegister;
     private boolean mIsAutoLogin;
     private boolean mIsLogged;
+    private boolean mLoginRecordUpdated;
 
     public boolean mIsReloadData;
 
@@ -588,10 +589,10 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
         // Facebook prompts ask for an email address; every other type shows a password field.
         if (type == Type_Login_Facebook)
         {
-            alert.getEditText("data").setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            alert.getEditText("data").setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         else {
-            alert.getEditText("data").setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            alert.getEditText("data").setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         alert.getEditText("data").setHint(hint);
@@ -844,6 +845,7 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
 
     public void updateLoginRecord(JSONObject jData)
     {
+        mLoginRecordUpdated = false;
         try {
 
             String result = jData.optString("result", "");
@@ -886,6 +888,7 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
                 loadDeviceID(mContext);
 
                 didAccountRequest_UpdateLoginRecordFinished(member, message, showDailyPromote, showPopUpType);
+                mLoginRecordUpdated = true;
 
             }
         } catch (Exception e) {
@@ -1074,7 +1077,8 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
     public void didAccountRequest_UpdateLoginRecordFinished( Member member, String result,boolean showDailyPromote, int showPopUpType)
     {
         // member must not be null here. updateLoginRecord passes null when the response has no
-        // memberData, and the resulting exception is swallowed by its catch.
+        // memberData; the resulting exception is swallowed by its catch, and afterLoginAction
+        // then ends a login (not a reload) as failed.
         AppGlobal.setSharedLoginUserPkey(mPushViewActivity, member.mPkey);
         AppGlobal.setLoginUserPkey(member.mPkey);
         AppGlobal.sMember = member;
@@ -1179,6 +1183,7 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
             GeneralHelper.setListener(new GeneralHelper.AppStatusAlertListener() {
                 @Override
                 public void didAppStatusAlertCancel() {
+                    BadgeReloadHelper.sStopReloadBadge = false;
                     afterLoginAction();
                 }
             });
@@ -1224,6 +1229,10 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
         else
         {
             {
+                if (!mLoginRecordUpdated) {
+                    callBackFailureWithoutAlert();
+                    return;
+                }
                 callBackSuccess();
 
                 Intent intentGoto;
@@ -1273,6 +1282,7 @@ public class AccountHelper implements AccountRequest.Delegate, GroupedApiRequest
             GeneralHelper.setListener(new GeneralHelper.AppStatusAlertListener() {
                 @Override
                 public void didAppStatusAlertCancel() {
+                    BadgeReloadHelper.sStopReloadBadge = false;
                     reopenAction();
                 }
             });
