@@ -9,7 +9,12 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
 public class PermissionHelper {
+    private static final AtomicInteger sNextRequestKey = new AtomicInteger();
+
     public interface PermissionHelperCallback {
         void didRequestPermissionResult(boolean granted);
     }
@@ -24,12 +29,17 @@ public class PermissionHelper {
 
     public static void requestPermission(AppCompatActivity act, String permission, final PermissionHelperCallback callback) {
         // A new launcher is registered on every call, so the callback runs once per request;
-        // registering after the activity has started makes registerForActivityResult throw.
-        ActivityResultLauncher<String> launcher = act.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+        // it is registered on the activity's result registry and unregistered once the result arrives.
+        final AtomicReference<ActivityResultLauncher<String>> launcherRef = new AtomicReference<>();
+        ActivityResultLauncher<String> launcher = act.getActivityResultRegistry().register("PermissionHelper.request." + sNextRequestKey.getAndIncrement(), new ActivityResultContracts.RequestPermission(), isGranted -> {
+            ActivityResultLauncher<String> registered = launcherRef.get();
+            if (registered != null)
+                registered.unregister();
             if (callback != null)
                 callback.didRequestPermissionResult(isGranted);
         });
 
+        launcherRef.set(launcher);
         launcher.launch(permission);
     }
 
