@@ -294,9 +294,8 @@ public class PicassoHelper {
         requestCreator.into(iv, new Callback() {
             @Override
             public void onSuccess() {
-                // The entry is removed on success only; a key whose network retry also fails stays
-                // in the map, and later calls for it return at once until cancelPreloadImage
-                // clears the map.
+                // The entry is removed once the load ends, on success or when the network retry
+                // also fails, so the key can be preloaded again.
                 if (sMapPreloadImage.containsKey(key))
                     sMapPreloadImage.remove(key);
             }
@@ -317,6 +316,7 @@ public class PicassoHelper {
 
                     @Override
                     public void onError(Exception e) {
+                        sMapPreloadImage.remove(key);
                     }
                 });
             }
