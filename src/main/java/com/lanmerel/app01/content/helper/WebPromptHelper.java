@@ -1,6 +1,7 @@
 package com.lanmerel.app01.content.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -171,6 +172,12 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
             int height = LinearLayout.LayoutParams.MATCH_PARENT;
             boolean focusable = true; // lets taps outside the popup also dismiss it
             final PopupWindow popupWindow = new PopupWindow(popupView, width, height, focusable);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    mIsPopupShown = false;
+                }
+            });
 
             // A sub-panel type attaches the popup to the host activity's window.
             PopupWindowCompat.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
@@ -210,7 +217,7 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
             });
 
             // The popup is marked shown before the page loads. A new prompt is blocked from here
-            // until hiddenWebView runs.
+            // until the popup is dismissed.
             pw = popupWindow;
             sWebPromptHelper.mIsPopupShown = true;
             String LOADING_ERROR_ERROR = mActivityContext.getResources().getString(R.string.ga_trackingId);
@@ -260,6 +267,11 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
                     if (url.contains("mailto")) {
                         Intent i = new Intent(Intent.ACTION_SENDTO);
                         i.setData(Uri.parse(url)); // mailto:
+                        try {
+                            mActivityContext.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            // no mail app available
+                        }
                         return true;
                     } else if (url.startsWith("action://")) {
                         String[] tempArray = url.split("action://");
@@ -334,6 +346,7 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
 
         if (dataArray.get("type").equalsIgnoreCase("redirect")){
             Intent intent = null;
+            boolean slideTransition = false;
             String page = dataArray.get("page");
             String user_key = dataArray.get("pkey");
             String random_key = dataArray.get("randomKey");
@@ -447,7 +460,7 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
 
                 case "setting":
                     intent = new Intent(mActivityContext, SettingActivity.class);
-                    intent.putExtra("NotificationSetting", true);
+                    intent.putExtra("NotificationSetting", false);
                     break;
 
                 case "notificationsetting":
@@ -489,9 +502,7 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
                     }
                     // Only the B variant of the payment test gets the vertical slide transition.
                     if (AppGlobal.payemntABTesting.equalsIgnoreCase("B")) {
-                        if ((Activity)mActivityContext != null) {
-                            ((Activity) mActivityContext).overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
-                        }
+                        slideTransition = true;
                     }
                     break;
 
@@ -523,6 +534,9 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
             // leave intent null, and false is returned.
             if (intent != null){
                 mActivityContext.startActivity(intent);
+                if (slideTransition && mActivityContext instanceof Activity) {
+                    ((Activity) mActivityContext).overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
+                }
                 return true;
             }else {
                 return false;

@@ -386,14 +386,14 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
                                 case "/userbcchat":
                                     Intent intentUserBC = new Intent(holder.context, UserBCChatActivity.class);
                                     intentUserBC.putExtra("comeFrom", String.valueOf(-1));
-                                    // Here the transition override runs before startActivity,
-                                    // unlike the payment paths.
+                                    holder.context.startActivity(intentUserBC);
+                                    // The transition override runs after startActivity, as on the
+                                    // payment paths.
                                     if (AppGlobal.payemntABTesting.equalsIgnoreCase("B")) {
                                         if ((Activity) mContext != null) {
                                             ((Activity) mContext).overridePendingTransition(R.anim.top_to_bottom, R.anim.bottom_to_top);
                                         }
                                     }
-                                    holder.context.startActivity(intentUserBC);
                                     break;
                             }
                         }
