@@ -101,6 +101,10 @@ public class RemoveAccPopupActivity extends AppCompatActivity implements Account
             {
                 // The flag is set before the request starts, so cancel, background tap and back
                 // are blocked from that moment on.
+                if (isRequesting)
+                {
+                    return;
+                }
                 isRequesting = true;
                 mAccountRequest.doRemoveAcc();
             }
