@@ -269,10 +269,16 @@ public class ImagePicker
             e.printStackTrace();
         }
 
-        // If opening the descriptor failed it stays null and this line throws
-        // NullPointerException.
+        // If opening the descriptor failed it stays null and null is returned.
+        if (fileDescriptor == null)
+            return null;
         actuallyUsableBitmap  = BitmapFactory.decodeFileDescriptor(
                 fileDescriptor.getFileDescriptor(), null, options);
+        try {
+            fileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return actuallyUsableBitmap;
     }
 
@@ -371,14 +377,14 @@ public class ImagePicker
                 Bitmap bp = BitmapFactory.decodeFile(file.getPath(), options);
 
                 int scale = 1;
-                // The scale grows by 1 until both sides divided by it are at most 2000; a 4500 x
-                // 3000 image stops at scale 3, giving 1500 x 1000.
+                // The scale doubles until both sides divided by it are at most 2000; a 4500 x
+                // 3000 image stops at scale 4, giving 1125 x 750.
                 while ((options.outWidth / scale > 2000) ||
                         (options.outHeight / scale > 2000))
-                    scale++;
+                    scale *= 2;
 
-                // BitmapFactory rounds inSampleSize down to a power of two, so scale 3 decodes as
-                // 2 and a side can still come out above 2000.
+                // BitmapFactory rounds inSampleSize down to a power of two, so the scale is kept
+                // a power of two.
                 options.inSampleSize = scale;
                 options.inJustDecodeBounds = false;
                 bp = BitmapFactory.decodeFile(file.getPath(), options);
