@@ -32,12 +32,12 @@ import java.util.List;
 
 public class InAppNotificationHelper extends PopupWindow {
     private static Context sApplicationContext;
-    private static boolean isNotificationShown = false;
+    private static volatile boolean isNotificationShown = false;
     private static final String Flag_Title = "title";
     private static final String Flag_Message = "message";
     private static final int showDuration = 2000;
 
-    public static void show(Context applicationContext, Bundle data,
+    public static synchronized void show(Context applicationContext, Bundle data,
                             boolean isPlaySound,
                             boolean isVibrate) {
         // Stored before the busy check so sound and vibration use the latest context even when
