@@ -71,8 +71,7 @@ public class SingolAlertView extends PopupWindow {
 
     public void show() {
         if (sActivity != null) {
-            // show(Activity) ignores its argument and anchors to the application's current
-            // activity content view instead.
+            // show(Activity) anchors to the given activity's content view.
             show(sActivity);
         }
     }
@@ -163,8 +162,8 @@ public class SingolAlertView extends PopupWindow {
                 }
             });
 
-            // Reusing an eid replaces the stored field but adds the key to mContents again. That
-            // key then renders twice, and adding the same view a second time throws.
+            // Reusing an eid replaces the stored field but adds the key to mContents again. The
+            // field is then moved to the key's last position, so it shows once.
             this.mEditText.put(key, editTxt);
             this.mContents.add(key);
 
@@ -240,7 +239,13 @@ public class SingolAlertView extends PopupWindow {
 // Mark - Action Method
 
     public void show(Activity activity) {
-        View rootView = MyApplication.getApplication().mCurrentActivity.findViewById(android.R.id.content);
+        // A null activity, such as getActivity() of a detached fragment, falls back to the
+        // application's current activity; with neither there is nothing to anchor to.
+        if (activity == null)
+            activity = MyApplication.getApplication().mCurrentActivity;
+        if (activity == null)
+            return;
+        View rootView = activity.findViewById(android.R.id.content);
         show(rootView);
     }
 
@@ -273,7 +278,11 @@ public class SingolAlertView extends PopupWindow {
             else {
                 for (CharSequence text : mContents) {
                     if (text.toString().contains(Flag_InputText)) {
-                        llContent.addView(this.mEditText.get(text), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        EditText et = this.mEditText.get(text);
+                        if (et != null && et.getParent() != null) {
+                            ((ViewGroup) et.getParent()).removeView(et);
+                        }
+                        llContent.addView(et, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     else {
                         TextView txt = new TextView(this.mContext);
