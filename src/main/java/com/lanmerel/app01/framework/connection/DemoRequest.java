@@ -18,6 +18,9 @@ public class DemoRequest extends ConnectionBase implements
     public final int kRequestEmoji = 2;
     public final int kRequestLogout = 3;
     public final int kRequestImage =4;
+    public final int kRequestUploadPhoto = 5;
+
+    private Bitmap uploadedPhoto;
 
 	public interface DemoRequestDelegate extends ConnectionBaseDelegate {
 
@@ -69,9 +72,9 @@ public class DemoRequest extends ConnectionBase implements
 
         postData.add("MyProfile",bitmap);
 
-        // Reuses kRequestImage; a JSON reply with that type matches no case in receiveResponse, so
-        // no delegate method is called.
-        postRequest("uploadphoto.aspx",postData,kRequestImage);
+        // Uses its own type so receiveResponse can route the JSON reply to the upload callback.
+        uploadedPhoto = bitmap;
+        postRequest("uploadphoto.aspx",postData,kRequestUploadPhoto);
     }
 
 	/**
@@ -92,6 +95,10 @@ public class DemoRequest extends ConnectionBase implements
 
             case kRequestLogout:
                 ((DemoRequestDelegate) delegate).requestLogoutResult(jObject);
+                break;
+
+            case kRequestUploadPhoto:
+                ((DemoRequestDelegate) delegate).requestUploadPhoto(uploadedPhoto);
                 break;
 
         }
