@@ -73,21 +73,31 @@ public class AppExceptionLogHelper implements AppExceptionLogRequest.AppExceptio
         objAppExceptionLog.appVersion = ETUrlConnection.sAppVersion;
         objAppExceptionLog.osVersion = ETUrlConnection.sDeviceOSVersion;
 
-        mAppExceptionLogs.add(objAppExceptionLog);
+        synchronized (this) {
+            mAppExceptionLogs.add(objAppExceptionLog);
 
-        // The flag is set before the isSaving check. If a save is already running, that save sees
-        // the flag afterwards and writes again, so the new entry is not lost.
-        hasNewException = true;
-        if (!isSaving) {
-            hasNewException = false;
-            isSaving = true;
-            AsyncTask.execute(new Runnable() {
-                @Override
-                public void run() {
-                    saveAppExceptionLog();
-                    isSaving = false;
-                }
-            });
+            // The flag is set before the isSaving check. If a save is already running, that save sees
+            // the flag afterwards and writes again, so the new entry is not lost.
+            hasNewException = true;
+            if (!isSaving) {
+                hasNewException = false;
+                isSaving = true;
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        while (true) {
+                            saveAppExceptionLog();
+                            synchronized (AppExceptionLogHelper.this) {
+                                if (!hasNewException) {
+                                    isSaving = false;
+                                    return;
+                                }
+                                hasNewException = false;
+                            }
+                        }
+                    }
+                });
+            }
         }
     }
 
@@ -130,7 +140,7 @@ public class AppExceptionLogHelper implements AppExceptionLogRequest.AppExceptio
      * Entries are joined with "||". For three logs A, B and C the result is A||B||C. An empty list
      * gives "".
      */
-    public String toSaveString() {
+    public synchronized String toSaveString() {
         if (mAppExceptionLogs.size() == 0) return "";
         String saveString = "";
         for (int i = 0; i < mAppExceptionLogs.size(); i++) {
