@@ -66,7 +66,7 @@ public class TokenInfo {
 
         } catch (Exception e) {
             Log.e("TokenInfo", "Can't convert expire time:" + e);
-            Log.e("TokenInfo", "Current Info:" + toMap());
+            Log.e("TokenInfo", "Current expires_in:" + mAccessToken_expires);
         }
         return true;
     }
