@@ -57,8 +57,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     /**
-     * Static and not synchronized: listeners are added and removed by callers and iterated on the
-     * messaging thread.
+     * Static and guarded by its own lock: listeners are added and removed by callers and iterated
+     * on the messaging thread.
      */
     private static ArrayList<MyFcmListenerService.PlayServiceGCMReceiverListener> listeners = new ArrayList<MyFcmListenerService.PlayServiceGCMReceiverListener>();
     /**
@@ -67,11 +67,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      */
     private static int niCount = 100;
     public static void addListener(MyFcmListenerService.PlayServiceGCMReceiverListener listener){
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public static void removeListener(MyFcmListenerService.PlayServiceGCMReceiverListener listener){
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     public MyFcmListenerService() {
@@ -131,7 +135,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         // Listeners are called on the messaging thread, not the main thread.
-        for (MyFcmListenerService.PlayServiceGCMReceiverListener listener : listeners) {
+        ArrayList<MyFcmListenerService.PlayServiceGCMReceiverListener> listenersCopy;
+        synchronized (listeners) {
+            listenersCopy = new ArrayList<MyFcmListenerService.PlayServiceGCMReceiverListener>(listeners);
+        }
+        for (MyFcmListenerService.PlayServiceGCMReceiverListener listener : listenersCopy) {
             listener.didPlayServiceReceiverReceiveMessage(data);
         }
 
