@@ -42,7 +42,10 @@ public class LoadingView {
             fActivity.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    fpw.showAtLocation(fActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    // Skip if hide ran before this runnable and dropped the entry.
+                    if (mLoadingViewMap.get(fActivity) == fpw) {
+                        fpw.showAtLocation(fActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    }
                 }
             });
         }
