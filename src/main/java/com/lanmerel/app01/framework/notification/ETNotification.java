@@ -64,7 +64,7 @@ public class ETNotification extends NotificationCompat.Builder {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(notification.context);
         stackBuilder.addNextIntent(notificationIntent);
         // Get the pending intent containing the entire back stack
-        PendingIntent contentPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager mNotificationManager = (NotificationManager)notification.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notification.setContentIntent(contentPendingIntent);
