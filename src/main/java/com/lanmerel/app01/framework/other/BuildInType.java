@@ -126,7 +126,7 @@ public class BuildInType {
                             result = result + (result.isEmpty() ? "" : ", ") + (String) value ;
                         }
                     }
-                    return result;
+                    return result.isEmpty() ? defaultValue : result;
                 // single key --> value
                 } else {
                     Object value = ((Map)object).get(key);
@@ -164,12 +164,13 @@ public class BuildInType {
         Collections.sort(sortKey, new Comparator<String>() {
             @Override
             public int compare(String s1, String s2) {
-                // Two numbers compare numerically, so "2" comes before "10"; if either side is not
-                // a number, both compare as case-insensitive text.
+                // Two numbers compare numerically, so "2" comes before "10"; numbers come before
+                // non-numbers, and two non-numbers compare as case-insensitive text.
                 try {
                     return Integer.valueOf(Integer.parseInt(s1)).compareTo(Integer.parseInt(s2));
                 } catch (NumberFormatException e){
-                    return s1.compareToIgnoreCase(s2);
+                    int n = (isInt(s1) ? 0 : 1) - (isInt(s2) ? 0 : 1);
+                    return n != 0 ? n : s1.compareToIgnoreCase(s2);
                 }
             }
         });
@@ -178,6 +179,15 @@ public class BuildInType {
             result.put(key, dataDict.get(key));
         }
         return result;
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
