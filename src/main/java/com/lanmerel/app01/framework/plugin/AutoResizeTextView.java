@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.text.BreakIterator;
+
 /**
  * A TextView that shrinks its text until it fits its width, its maxLines and, when the height is
  * fixed, its height. The size from the layout (or setTextSize) is the largest it uses.
@@ -90,6 +92,15 @@ public class AutoResizeTextView extends AppCompatTextView {
         // A single word wider than the view is broken in the middle, which also means too large.
         for (int i = 0; i < layout.getLineCount(); i++) {
             if (layout.getLineWidth(i) > availableWidth) {
+                return false;
+            }
+        }
+        // A line that starts where no line break is allowed (for example inside a word) means a word
+        // was split because it is wider than the view.
+        BreakIterator lineBreaks = BreakIterator.getLineInstance();
+        lineBreaks.setText(text.toString());
+        for (int i = 1; i < layout.getLineCount(); i++) {
+            if (!lineBreaks.isBoundary(layout.getLineStart(i))) {
                 return false;
             }
         }
