@@ -143,11 +143,13 @@ public class BlogLikeRequest extends ConnectionBase implements ETConnection.ETCo
                                 memberList.add(new Member(memberDataJSON));
                             }
 
-                            mDelegate.didBlogLikeRequest_GetMemberListFinished(memberList);
+                            if (mDelegate != null)
+                                mDelegate.didBlogLikeRequest_GetMemberListFinished(memberList);
                             break;
 
                         case BlogLikeRequestType_Add:
-                            mDelegate.didBlogLikeRequest_AddFinished(loadingMessage);
+                            if (mDelegate != null)
+                                mDelegate.didBlogLikeRequest_AddFinished(loadingMessage);
                             break;
                     }
 
