@@ -116,8 +116,7 @@ public class Chat {
         this.mSending = false;
         this.mTempImageUrl = jObject.optString("tempImageUrl", "");
         this.mTempImageUrlError = "";
-        // mUserPKey is not read here, and "isBlur" is not written by toMap, so after a round trip
-        // through storage mIsBlur is false.
+        // mUserPKey is not read here.
         this.mRandomKey = jObject.optString("randomKey", null);
     }
 
@@ -137,6 +136,7 @@ public class Chat {
         cDict.put("dateText", this.msgDateText );
         cDict.put("timeText", this.msgTimeText );
         cDict.put("isHide", this.mIsHide );
+        cDict.put("isBlur", this.mIsBlur );
         cDict.put("byUserBC", this.mByUserBC );
         cDict.put("mIsNonSentMessage", this.mIsNonSentMessage );
         cDict.put("mLocalKey", this.mLocalKey );
