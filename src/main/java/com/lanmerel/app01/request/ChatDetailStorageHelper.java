@@ -13,8 +13,8 @@ import org.json.JSONException;
 
 /**
  * Stores each conversation's unsent chats in the "chatMessageData" preferences. The key is per
- * logged-in member and per recipient, and the value is the chats' JSON joined with "##". A message
- * containing "##" splits into broken pieces, and those are skipped on load.
+ * logged-in member and per recipient, and the value is the chats' JSON joined with "##". Each '#'
+ * inside a chat's JSON is written as a JSON unicode escape, so an entry never contains "##".
  */
 public class ChatDetailStorageHelper {
 
@@ -23,7 +23,7 @@ public class ChatDetailStorageHelper {
         ArrayList<String> chatDetailDatas = getSharedPreferencesChatDetail(context, key);
         // The stored value starts as "", which splits into one empty entry. The first add then
         // writes "##{...}", with a leading empty entry.
-        chatDetailDatas.add(chat.toJSONString());
+        chatDetailDatas.add(chat.toJSONString().replace("#", "\\u0023"));
 
         SharedPreferences settings = context.getSharedPreferences("chatMessageData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
