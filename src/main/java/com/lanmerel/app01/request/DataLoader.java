@@ -426,7 +426,7 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
         }
         data.mListingData.addAll(outerReplyData);
         data.mListingData.addAll(innerReplyData);
-        data.mCanReply = true;
+        data.mCanReply = canReply;
         data.mTotal = String.valueOf(total);
         data.mReloadTime = System.currentTimeMillis();
 
@@ -452,7 +452,7 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
 
         if(data == null) {
             mData.put(fKey, new DataObject());
-            requestBlogMemberListingWithKey(fKey);
+            requestBlogListingForRetry(fKey);
             Log.e("DataLoader", "Data was conflict:"+fKey+" (Reload the request)");
             return;
         }
@@ -472,7 +472,7 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     public void run() {
-                        requestBlogMemberListingWithKey(fKey1);
+                        requestBlogListingForRetry(fKey1);
                     }
                 },  AppBuildInType.SharedBuildType().getIntegerValue("getDataFailRetryInterval", 3) * 1000);
             }
@@ -494,6 +494,16 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
             }
         }
     }
+    private void requestBlogListingForRetry(String key) {
+        if(key.startsWith(kType_BlogReplyInnerListing_Member)) {
+            requestBlogReplyInnerListingWithKey(key);
+        } else if(key.startsWith(kType_BlogReplyListing_Member)) {
+            requestBlogReplyListingWithKey(key);
+        } else {
+            requestBlogMemberListingWithKey(key);
+        }
+    }
+
     /**
      * Confirming the blog error alert finishes the Activity held in mContext. The cast throws if
      * that context is not an Activity.
@@ -672,7 +682,6 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
             data.mListingData.clear();
             data.mFirstLoadDate = System.currentTimeMillis();
         }
-        data.mListingData.addAll(members);
 
         //Drop members that were already added
         ArrayList<Member> unusedList = new ArrayList<>();
@@ -686,6 +695,7 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
         for (Member mem : unusedList) {
             members.remove(mem);
         }
+        data.mListingData.addAll(members);
 
         data.mReloadTime = System.currentTimeMillis();
 
@@ -941,8 +951,8 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
         else {
             String msg = AppGlobal.showErrorMeesageWithType(mContext, message, errorType, this, mRequest, requestType, errorCode);
             // For a NoNetwork error, the text from showErrorMeesageWithType is replaced by the
-            // localised no-network string. This needs mCurrentActivity to be non-null.
-            if(errorType == ETConnection.ConnectionErrorType.NoNetwork) {
+            // localised no-network string. This is done only when mCurrentActivity is non-null.
+            if(errorType == ETConnection.ConnectionErrorType.NoNetwork && MyApplication.getApplication().mCurrentActivity != null) {
                 msg = MyApplication.getApplication().mCurrentActivity.getResources().getString(R.string.NoNetwork_Error);
             }
 
@@ -1417,7 +1427,7 @@ public class DataLoader implements MemberRequest.Delegate, BookMarkRequest.Deleg
             mRequest.put(listingType, newNoticeRequest(contextObject));
             requestNoticeMemberListingWithKey(listingType);
         }
-        else if(listingType.equalsIgnoreCase(kType_BlogListing_Member)) {
+        else if(listingType.startsWith(kType_BlogListing_Member)) {
             mRequest.put(listingType, newBlogRequest(contextObject));
             requestBlogMemberListingWithKey(listingType);
         }
