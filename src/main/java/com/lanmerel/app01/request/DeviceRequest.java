@@ -27,8 +27,8 @@ public class DeviceRequest extends ConnectionBase implements ETConnection.ETConn
     }
 
     /**
-     * Ignored while an earlier update is still in flight. mIsUpdatingToken is cleared only by a
-     * result of "1" for type 1 or by a connection failure.
+     * Ignored while an earlier update is still in flight. mIsUpdatingToken is cleared when any
+     * reply or a connection failure arrives.
      */
     public void UpdateDeviceToken(String deviceToken, Context context) {
         if (!this.mIsUpdatingToken) {
@@ -86,6 +86,7 @@ public class DeviceRequest extends ConnectionBase implements ETConnection.ETConn
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        this.mIsUpdatingToken = false;
         if (this.mDelegate != null) {
             this.mDelegate.didDeviceRequest_Error(this, requestType, errorMsg, ETConnection.ConnectionErrorType.DataReturnZero, connection.connectionResponseCode);
         }
