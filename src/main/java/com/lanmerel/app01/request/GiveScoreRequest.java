@@ -63,7 +63,7 @@ public class GiveScoreRequest extends ConnectionBase implements ETConnection.ETC
             if(jResponse.has("resultDict")) {
                 JSONObject result = jResponse.getJSONObject("resultDict");
                 String resultString = result.optString("result", "");
-                errorMsg = result.optString("message", "");
+                errorMsg = result.optString("message", errorMsg);
 
                 if(resultString.equals("1"))
                 {
