@@ -203,15 +203,17 @@ public class GroupedApiRequest extends ConnectionBase implements ETConnection.ET
                         return;
                     }
 
-                    // a profile request whose result is not "1" is also reported through the auto-login callback
+                    // a profile request whose result is not "1" is reported through the error callback
+                    if (connectionType == GroupedApiRequestType_GetMemberProfile) {
+                        mDelegate.didGroupedApiRequestError(this, connectionType, message, ETConnection.ConnectionErrorType.DataReturnZero, connection.connectionResponseCode);
+                        return;
+                    }
                     TokenInfo tokenInfo = null;
 
                     if(dataDict.has("checkHasLogin")){
                         JSONObject tokenDict = dataDict.optJSONObject("checkHasLogin");
-                        // tokenDict is used without a null check, so a checkHasLogin value that is
-                        // not an object throws a NullPointerException, which the JSONException
-                        // catch does not handle.
-                        if (tokenDict.has("hasLogin")) {
+                        // A checkHasLogin value that is not an object is treated as not logged in.
+                        if (tokenDict != null && tokenDict.has("hasLogin")) {
                             boolean hasLogin = tokenDict.optBoolean("hasLogin");
                             if (hasLogin) {
                                 tokenInfo = new TokenInfo();
