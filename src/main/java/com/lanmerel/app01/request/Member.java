@@ -102,7 +102,7 @@ public class Member {
             mRelationship = jsonObject.optString("mRelationship", null);
             mPersonalityKey = jsonObject.optString("mPersonalityKey", null);
             mInterestKey = jsonObject.optString("mInterestKey", null);
-            mRelationshipKey = jsonObject.optString("mRelationshipKeyKey", null);
+            mRelationshipKey = jsonObject.optString("mRelationshipKey", null);
 
             mSmoke = jsonObject.optString("mSmoke", null);
             mSmokeKey = jsonObject.optString("mSmokeKey", null);
@@ -773,8 +773,8 @@ public class Member {
      * name returns the age alone, and an empty age returns the name alone.
      */
     public String getNameAndAge() {
-        if (mName.length() <= 0) return mAge;
-        if (mAge.length() > 0)
+        if (mName == null || mName.length() <= 0) return mAge;
+        if (mAge != null && mAge.length() > 0)
             return mName + ", " + mAge;
         else
             return mName;
