@@ -166,7 +166,7 @@ public class PaymentRequest extends ConnectionBase implements ETConnection.ETCon
 
                 JSONObject resultJSONObject = json.getJSONObject("resultDict");
                 String result = resultJSONObject.optString("result", "");
-                message = resultJSONObject.optString("message","");
+                message = resultJSONObject.optString("message", result.equals("1") ? "" : message);
 
                 // The dialog data is parsed before the result check, so a failure reply can still
                 // hand its dialog to didPaymentRequest_Error.
