@@ -337,7 +337,7 @@ public class WebViewRequest extends ConnectionBase implements ETConnection.ETCon
         int connectionType = connection.connectionType;
 
         String connectionFailMessage = mContext.getResources().getString(R.string.Connection_Fail_Message);
-        // kRequestAppStatus has no case here, so a failed app-status request produces no callback.
+        // Each request kind reports its failure through its own callback.
         switch(connection.connectionType) {
 
             case kRequestSocialMediaLogin:
@@ -346,6 +346,9 @@ public class WebViewRequest extends ConnectionBase implements ETConnection.ETCon
             case kRequestUpdateDeviceToken:
                     isUpdatingDeviceToken = false;
                     mDelegate.didRequestUpdateDeviceToken(this, Update_Device_Token_Fail);
+                break;
+            case kRequestAppStatus:
+                    mDelegate.didRequestAppStatus(this, App_Status_Error, connectionFailMessage);
                 break;
             case kDoUploadPhoto:
                     mDelegate.didUploadPhoto(this, Upload_Phtoto_Fail, connectionFailMessage);
