@@ -65,6 +65,13 @@ public class FlingCardListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (mIsExiting || view != mFrame) {
+            int action = event.getActionMasked();
+            if (mIsTouching && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+                mIsTouching = false;
+                if (!isBusy()) {
+                    mParent.onCardIdle();
+                }
+            }
             return true;
         }
 
