@@ -125,6 +125,11 @@ public final class StubServer {
         route(path, auth, false, handler);
     }
 
+    /** The handler registered for a path, for a test that wraps it. */
+    public Handler handler(String path) {
+        return routes.get(normalize(path)).handler;
+    }
+
     /** topLevel: the answer is the handler's map itself, not wrapped in resultDict (/api/Login). */
     public void route(String path, Auth auth, boolean topLevel, Handler handler) {
         Route r = new Route();

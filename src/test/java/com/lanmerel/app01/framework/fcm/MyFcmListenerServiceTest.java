@@ -18,6 +18,7 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
 import com.lanmerel.app01.content.activity.chat.ChatMemberListFragment;
+import com.lanmerel.app01.content.activity.memberprofile.MemberProfileActivity;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
@@ -96,6 +97,36 @@ public class MyFcmListenerServiceTest extends AppTestBase {
         app.runUntil(() -> screenTexts().contains("Are you free tonight?"), 5000);
         assertTrue(screenTexts().toString(), screenTexts().contains("Are you free tonight?"));
         assertEquals(0, launcherBadge());
+    }
+
+    /** A banner opens a second chat over the first; back in the first chat, its header opens that member's profile. */
+    @Test
+    public void backFromAChatOpenedByABannerTheFirstChatStillBelongsToItsMember() {
+        Member me = member("max@push.example", "Max", "male");
+        Member eve = member("eve@push.example", "Eve", "female");
+        Member zoe = member("zoe@push.example", "Zoe", "female");
+        logIn(me.email);
+        app.settle(1000);
+        server.api(ChatApi.class).send(eve, me, "Are you free tonight?", "text", false, "");
+        push(eve, "Eve: Are you free tonight?");
+        app.runUntil(() -> overlayText().contains("Are you free tonight?"), 3000);
+        app.tap("Are you free tonight?");
+        app.waitFor(ChatDetailActivity.class, 3000);
+        app.runUntil(() -> screenTexts().contains("Are you free tonight?"), 5000);
+        app.settle(2100);
+
+        server.api(ChatApi.class).send(zoe, me, "Hi Max", "text", false, "");
+        push(zoe, "Zoe: Hi Max");
+        app.runUntil(() -> overlayText().contains("Hi Max"), 3000);
+        app.tap("Hi Max");
+        app.runUntil(() -> screenTexts().contains("Hi Max"), 5000);
+        app.back();
+        app.runUntil(() -> screenTexts().contains("Are you free tonight?"), 5000);
+        app.settle(2100);
+
+        click(R.id.my_toolbar_title);
+        app.waitFor(MemberProfileActivity.class, 3000);
+        assertEquals(eve.randomKey, app.top().getIntent().getStringExtra("randomKey"));
     }
 
     /** A chat push as the push host hands it to the app's service. */

@@ -1,6 +1,7 @@
 package com.lanmerel.app01.content.activity.Dialog;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.lanmerel.stubserver.GeneralApi;
 import com.lanmerel.stubserver.Json;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.MemberApi;
+import com.lanmerel.stubserver.UserBCChatApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,17 @@ public class ServerPopupsTest extends AppTestBase {
         app.waitFor(UploadPhotoActivity.class, 5000);
         assertEquals("1", app.top().getIntent().getStringExtra("isPopup"));
         assertTrue(app.runUntil(() -> kim.rating == 5, 3000));
+    }
+
+    /** A first-message popup that the server says not to show (the member has one) lets the next popup come. */
+    @Test
+    public void firstMessagePopupNotNeededLetsTheNextPopupShow() {
+        Member kim = member("kim@members.example", "Kim", "female");
+        server.api(UserBCChatApi.class).setting(kim).customMessage = "Hello there";
+        popups.add(popup("{showPopUpType:6}"));
+        popups.add(popup("{showPopUpType:3}"));
+        logIn(kim.email, PASSWORD, UploadPhotoActivity.class);
+        assertEquals("1", app.top().getIntent().getStringExtra("isPopup"));
     }
 
     @Test
@@ -112,6 +125,25 @@ public class ServerPopupsTest extends AppTestBase {
         assertTrue(app.runUntil(() -> !comments.isEmpty(), 5000));
         assertEquals(String.valueOf(UserCommentActivity.comeFrom_Faq), comments.get(0)[1]);
         assertEquals("More photos, please.", comments.get(0)[2]);
+    }
+
+    @Test
+    public void serverPromptClosedWithBackIsShownAgainOnTheReturn() {
+        GeneralApi general = server.api(GeneralApi.class);
+        general.promptTitle = "Tell us more";
+        general.promptUrl = server.baseUrl() + "survey";
+        logIn();
+        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+
+        // The user presses Back in the prompt (the key goes to the popup's window, which has the focus).
+        View prompt = WebPromptHelper.SharedHelper(context()).pw.getContentView().getRootView();
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle(300);
+        assertFalse(overlayText().contains("Tell us more"));
+
+        leaveAndReturn();
+        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
     }
 
     @SuppressWarnings("unchecked")

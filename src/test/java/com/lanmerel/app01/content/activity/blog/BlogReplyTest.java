@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,18 @@ public class BlogReplyTest extends BlogTestBase {
         row(string(R.string.blogreply_list_reply_more, "1"));
     }
 
+    /** A reply that ends with a new line is posted (trimmed), not cleared. */
+    @Test
+    public void replyEndingWithANewLineIsPosted() {
+        member("amy@m.example", "Amy", "female");
+        BlogApi.Blog post = blog(member("bob@m.example", "Bob", "male"), "Bob at the lake");
+        openReplies("Bob at the lake");
+        type(R.id.etChatInput, "Lovely view\n");
+        click(R.id.ivChatBtn);
+        row("Lovely view");
+        assertEquals("Lovely view", post.replies.get(0).text);
+    }
+
     /** Refused right, empty input and a refused reply: nothing is stored, refusals show the server's message. */
     @Test
     public void emptyReplyIsNotSentAndRefusalsShowTheServersMessage() {
@@ -77,5 +90,32 @@ public class BlogReplyTest extends BlogTestBase {
         app.runUntil(() -> overlayText().contains("This blog has been removed."), 3000);
         assertTrue(overlayText(), overlayText().contains("This blog has been removed."));
         assertTrue(post.replies.isEmpty());
+    }
+
+    /** A reply listing the server fails to answer once is asked again after the retry interval, and its replies show. */
+    @Test
+    public void aReplyListingThatFailsOnceIsAskedAgainAndShowsItsReplies() {
+        member("amy@m.example", "Amy", "female");
+        reply(blog(member("bob@m.example", "Bob", "male"), "Bob at the lake"), member("carl@m.example", "Carl", "male"), "Nice lake");
+        StubServer.Handler listing = server.handler("/api/BlogReply/Listing");
+        AtomicInteger calls = new AtomicInteger();
+        server.route("/api/BlogReply/Listing", StubServer.Auth.REQUIRED,
+                r -> calls.getAndIncrement() == 0 ? refusal("") : listing.handle(r));
+
+        openReplies("Bob at the lake");
+        row("Nice lake");
+        assertEquals(2, calls.get());
+    }
+
+    /** A reply to the post in the server replacement, as if the member had written it earlier. */
+    private void reply(BlogApi.Blog post, Member author, String text) {
+        BlogApi.Reply x = new BlogApi.Reply();
+        x.pkey = server.store.newId();
+        x.blog = post;
+        x.author = author;
+        x.text = text;
+        x.created = server.store.now();
+        post.replies.add(x);
+        server.api(BlogApi.class).replies.put(x.pkey, x);
     }
 }

@@ -1,12 +1,15 @@
 package com.lanmerel.app01.content.activity.managephoto;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanmerel.app01.AppTestBase;
@@ -14,12 +17,18 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.memberprofile.SelfProfileActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.StubServer;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -74,6 +83,39 @@ public class UploadPhotoTest extends AppTestBase {
         pickPhotos(empty);
         assertTrue(app.runUntil(() -> overlayText().contains("Please choose a photo."), 5000));
         assertEquals(0, m.photos.size());
+    }
+
+    /** The member leaves the crop screen while it still loads and comes back: the photo is ready to crop. */
+    @Test
+    public void cropScreenLeftWhileLoadingIsReadyOnReturn() throws IOException {
+        member("ida@members.example", "Ida", "female");
+        openUploadFromOwnProfile("ida@members.example");
+        pickPhotos(png("a.png"));
+        assertTrue(app.runUntil(() -> gridSize() == 2, 10000));
+        CountDownLatch slow = new CountDownLatch(1);
+        server.route("/api/photo/GetCropData", StubServer.Auth.REQUIRED, r -> {
+            slow.await(10, TimeUnit.SECONDS);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("result", "1");
+            answer.put("message", "");
+            return answer;
+        });
+
+        tapPhoto(1);
+        tap(R.string.crop_photo);
+        CropPhotoActivity crop = app.waitFor(CropPhotoActivity.class, 5000);
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(crop);
+        device.callActivityOnSaveInstanceState(crop, new Bundle());
+        device.callActivityOnStop(crop);
+        slow.countDown();
+        CropImageView cropView = crop.findViewById(R.id.cropImageView);
+        assertTrue(app.runUntil(() -> cropView.getOriBitmap() != null, 5000));
+        device.callActivityOnRestart(crop);
+        device.callActivityOnStart(crop);
+        device.callActivityOnResume(crop);
+        app.settle(500);
+        assertEquals(View.GONE, view(R.id.layoutDimView).getVisibility());
     }
 
     private void openUploadFromOwnProfile(String email) {

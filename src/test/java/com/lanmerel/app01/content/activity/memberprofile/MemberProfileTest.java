@@ -10,6 +10,7 @@ import com.lanmerel.app01.content.helper.WebPromptHelper;
 import com.lanmerel.app01.framework.imageBrowser.ImageBrowserActivity;
 import com.lanmerel.app01.request.DataLoader;
 import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +150,21 @@ public class MemberProfileTest extends AppTestBase {
         app.waitFor(MemberProfileActivity.class, 3000);
         app.runUntil(() -> !overlayText().isEmpty(), 5000);
         assertTrue(overlayText(), overlayText().contains("This member is not available."));
+        tap(R.string.Confirm);
+        app.waitFor(MainContentActivity.class, 3000);
+    }
+
+    @Test
+    public void aProfileTheServerRefusesShowsTheServerMessageAndTheProfileCloses() {
+        logIn(me.email);
+        app.runUntil(() -> shows("Zoe, "), 8000);
+        synchronized (server) {
+            server.route("/api/Member/GetProfile", StubServer.Auth.REQUIRED, r -> refusal("Profiles are resting, try later."));
+        }
+        click(R.id.item_member_photo);
+        app.waitFor(MemberProfileActivity.class, 3000);
+        app.runUntil(() -> !overlayText().isEmpty(), 5000);
+        assertTrue(overlayText(), overlayText().contains("Profiles are resting, try later."));
         tap(R.string.Confirm);
         app.waitFor(MainContentActivity.class, 3000);
     }

@@ -1,6 +1,9 @@
 package com.lanmerel.app01.content.activity.yesno;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
@@ -12,6 +15,7 @@ import com.lanmerel.app01.content.activity.payment.PaymentPlanActivity;
 import com.lanmerel.app01.content.activity.yesno.search.YesNoSearchActivity;
 import com.lanmerel.app01.content.helper.WebPromptHelper;
 import com.lanmerel.app01.request.YesNoHelper;
+import com.lanmerel.app01.tindercard.SwipeFlingAdapterView;
 import com.lanmerel.stubserver.ChatApi;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.Store;
@@ -21,6 +25,7 @@ import com.lanmerel.stubserver.YesNoApi;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +44,28 @@ public class YesNoTest extends AppTestBase {
         app.runUntil(() -> shows("Zoe, "), 8000);
         assertTrue(screenTexts().toString(), shows("Zoe, "));
         assertFalse(shows("Tom, "));
+    }
+
+    @Test
+    public void searchCriteriaStillRefreshTheListingAfterTheMainScreenIsRecreated() {
+        Member me = member("max@yn.example", "Max", "male");
+        member("zoe@yn.example", "Zoe", "female");
+        logIn(me.email);
+        app.runUntil(() -> shows("Zoe, "), 8000);
+        MainContentActivity before = app.top(MainContentActivity.class);
+        before.recreate(); // e.g. the device is rotated
+        app.runUntil(() -> app.top() != before && shows("Zoe, "), 8000);
+        click(R.id.ivSearch);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        app.tap(string(R.string.location));
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("North City");
+        menu(R.id.action_confirm);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        fragmentMenu(R.id.action_complete);
+        app.waitFor(MainContentActivity.class, 3000);
+        app.runUntil(() -> !shows("Zoe, "), 8000);
+        assertTrue(screenTexts().toString(), shows("Amy, ") && !shows("Zoe, "));
     }
 
     @Test
@@ -96,6 +123,26 @@ public class YesNoTest extends AppTestBase {
     }
 
     @Test
+    public void completeTappedTwiceWhileTheSearchRightIsCheckedOffersVipOnce() {
+        server.route("/api/YesNo/CheckSearchRight", StubServer.Auth.REQUIRED, r -> {
+            Thread.sleep(1500); // the check is still running when the user taps
+            Map<String, Object> refused = refusal("Search is for VIP members.");
+            refused.put("redirectActionType", 1);
+            return refused;
+        });
+        logIn(member("max@yn.example", "Max", "male").email);
+        click(R.id.ivSearch);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        fragmentMenu(R.id.action_complete);
+        fragmentMenu(R.id.action_complete);
+        app.runUntil(() -> !overlayText().isEmpty(), 5000);
+        app.settle(500);
+        // One offer, over the search screen: no second alert, and no payment screen opened unasked.
+        assertTrue(app.top().getClass().getSimpleName(), app.top() instanceof YesNoSearchActivity);
+        assertEquals(overlayText(), 1, Collections.frequency(app.overlayTexts(), string(R.string.Alert_Message_Become_VIP)));
+    }
+
+    @Test
     public void theMatchedListShowsAMutualLikeAndOpensItsChat() {
         Member me = member("max@yn.example", "Max", "male");
         Member zoe = member("zoe@yn.example", "Zoe", "female");
@@ -146,6 +193,24 @@ public class YesNoTest extends AppTestBase {
         assertTrue(overlayText(), overlayText().contains("Become a VIP to see your matches."));
         tap(R.string.Confirm);
         app.waitFor(PaymentPlanActivity.class, 3000);
+    }
+
+    @Test
+    public void aCardSentAwayWhileAFingerRestsOnItMakesWayForTheNextOnceTheFingerLifts() {
+        Member me = member("max@yn.example", "Max", "male");
+        member("zoe@yn.example", "Zoe", "female");
+        member("ann@yn.example", "Ann", "female");
+        logIn(me.email);
+        openLink("yesnolisting");
+        app.runUntil(() -> shows("Ann, "), 8000);
+        View card = ((SwipeFlingAdapterView) view(R.id.frame)).getSelectedView();
+        String name = ((TextView) card.findViewById(R.id.bookText)).getText().toString();
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        click(R.id.btnLeft_parent);
+        app.settle(500);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.settle(300);
+        assertFalse(screenTexts().toString(), shows(name));
     }
 
     private boolean shows(String text) {
