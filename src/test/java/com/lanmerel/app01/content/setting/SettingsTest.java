@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings reached from the main screen's drawer (jobs I1-I5) and logging out (A5). */
+/** The settings reached from the main screen's drawer and logging out. */
 public class SettingsTest extends AppTestBase {
     private static final String SAVED = "Your settings have been saved.";
 

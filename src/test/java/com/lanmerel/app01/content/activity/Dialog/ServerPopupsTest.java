@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server's popups after the login and on the return to the app: the daily queue (A7), the rating popup (I9), the web prompt (A8). */
+/** The server's popups after the login and on the return to the app: the daily queue, the rating popup, the web prompt. */
 public class ServerPopupsTest extends AppTestBase {
     private List<Map<String, Object>> popups;
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class BlogListTest extends BlogTestBase {
 
-    /** Issue 10: a post by Amy is listed for Bob, who likes and replies to it; Amy sees both notices. */
+    /** A post by Amy is listed for Bob, who likes and replies to it; Amy sees both notices. */
     @Test
     public void postIsListedForAnotherMemberWhoseLikeAndReplyReachTheAuthorsNotifications() {
         Member amy = member("amy@m.example", "Amy", "female");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** FAQ and its answer (I6), the comment form (I7), about us and the terms (I8), from the main screen's drawer. */
+/** FAQ and its answer, the comment form, about us and the terms, from the main screen's drawer. */
 public class SupportTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up, the app-status gate, the return to the app and the session's token (jobs A1-A4, A6, I10). */
+/** Start-up, the app-status gate, the return to the app and the session's token. */
 public class StartupTest extends AppTestBase {
     private GeneralApi general;
 

@@ -95,7 +95,7 @@ public class AccountEditTest extends AppTestBase {
         assertEquals(EVE, eve.email);
     }
 
-    /** Issue 15: a refused resend no longer blocks the next one. */
+    /** A refused resend no longer blocks the next one. */
     @Test
     public void resendWorksAgainAfterARefusedResend() {
         openChangeEmail();
