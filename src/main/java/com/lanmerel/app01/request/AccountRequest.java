@@ -250,7 +250,7 @@ public class AccountRequest extends ConnectionBase implements ETConnection.ETCon
             {
                 JSONObject returnObj = returnJSON.getJSONObject("resultDict");
                 String resultStr = returnObj.optString("result", "");
-                loadingMessage = returnObj.optString("message", "");
+                loadingMessage = returnObj.optString("message", resultStr.equals("1") ? "" : loadingMessage);
 
                 if (resultStr.equals("1"))
                 {

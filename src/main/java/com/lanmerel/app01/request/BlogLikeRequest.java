@@ -115,7 +115,7 @@ public class BlogLikeRequest extends ConnectionBase implements ETConnection.ETCo
             {
                 JSONObject returnObj = returnJSON.getJSONObject("resultDict");
                 String resultStr = returnObj.optString("result", "");
-                loadingMessage = returnObj.optString("message", "");
+                loadingMessage = returnObj.optString("message", resultStr.equals("1") ? "" : loadingMessage);
                 // These are read before the result check, so an error reply can still pass a
                 // redirect and popup type to the delegate.
                 redirectActionType = returnObj.optInt("redirectActionType", 0);

@@ -78,10 +78,10 @@ public class BookMarkRequest extends ConnectionBase implements ETConnection.ETCo
             if (retJsonObjct.has("resultDict")) {
                 JSONObject returnObj = retJsonObjct.getJSONObject("resultDict");
                 String success = returnObj.optString("result", "");
-                // From here on, strErrorMsg holds the server message, or "" if the server sent
-                // none. The localized fail text is kept only when "resultDict" is missing or
-                // parsing throws first.
-                strErrorMsg = returnObj.optString("message", "");
+                // From here on, strErrorMsg holds the server message; without one it is "" on
+                // success and keeps the localized fail text on failure, as when "resultDict" is
+                // missing or parsing throws first.
+                strErrorMsg = returnObj.optString("message", success.equals("1") ? "" : strErrorMsg);
                 // Only the string "1" counts as success. Any other value, or a missing result,
                 // falls through to the error callback with DataReturnZero.
                 if (success.equals("1")) {

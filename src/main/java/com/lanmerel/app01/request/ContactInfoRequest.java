@@ -76,7 +76,7 @@ public class ContactInfoRequest extends ConnectionBase implements ETConnection.E
             if(data.has("resultDict")) {
                 resultDict = data.getJSONObject("resultDict");
                 String resultCode = resultDict.optString("result", "");
-                errorMsg = resultDict.optString("message", "");
+                errorMsg = resultDict.optString("message", resultCode.equals("1") ? "" : errorMsg);
                 // Only result "1" reaches the success callbacks; other codes fall through to the
                 // error report with the server message.
                 if(resultCode.equals("1"))

@@ -67,12 +67,12 @@ public class DeviceRequest extends ConnectionBase implements ETConnection.ETConn
         String errorMsg = this.mContext.getResources().getString(R.string.Connection_Fail_Message);
         try {
             // A reply lacking resultDict, or with a result other than "1", falls through to the
-            // error callback. In that case errorMsg is the server's message, or "" if resultDict
-            // had none.
+            // error callback. In that case errorMsg is the server's message, or the connection-fail
+            // text if resultDict had none.
             if (message.has("resultDict")) {
                 JSONObject resultDict = message.getJSONObject("resultDict");
                 String result = resultDict.optString("result", "");
-                errorMsg = resultDict.optString("message", "");
+                errorMsg = resultDict.optString("message", result.equals("1") ? "" : errorMsg);
                 if (result.equals("1")) {
                     if (((ETUrlConnection) connection).connectionType == 1) {
                         this.mIsUpdatingToken = false;

@@ -72,7 +72,7 @@ public class EDMRequest extends ConnectionBase implements ETConnection.ETConnect
             if (message.has("resultDict")) {
                 JSONObject resultDict = message.getJSONObject("resultDict");
                 String result = resultDict.optString("result", "");
-                errorMsg = resultDict.optString("message", "");
+                errorMsg = resultDict.optString("message", result.equals("1") ? "" : errorMsg);
                 // Every request type needs both an access token and a refresh token in the reply.
                 // A result of "1" missing either of them is reported through didEDMRequest_Error
                 // with DataReturnZero.

@@ -227,7 +227,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
 
         int conType = ((ETUrlConnection)connection).connectionType;
         // Default error text. Once resultDict has been read, it is replaced by the server's
-        // message, which may be empty.
+        // message; a failed reply without one keeps this text, a successful one gets "".
         String errorMsg = mContext.getResources().getString(R.string.Connection_Fail_Message);
         new TokenInfo();
         switch (conType){
@@ -261,7 +261,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                 try {
                     result = jResponse.getJSONObject("resultDict");
                     String resultString = result.optString("result", "");
-                    errorMsg = result.optString("message", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
                     String forceUpdateStatus = result.optString("forceUpdate", "");
                     boolean maintenance = result.optBoolean("maintenance", false);
                     String forceUpdateURL = result.optString("forceUpdateURL", "");
@@ -305,7 +305,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                 try {
                     JSONObject result = jResponse.getJSONObject("resultDict");
                     String resultString = result.optString("result", "");
-                    errorMsg = result.optString("message", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
 
                     // A missing culture throws even when result is "1", and the reply is treated
                     // as an error.
@@ -328,7 +328,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                 try {
                     JSONObject result = jResponse.getJSONObject("resultDict");
                     String resultString = result.optString("result", "");
-                    errorMsg = result.optString("message", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
                     // A missing "app" field defaults to native. Only a case-insensitive "webview"
                     // reports true.
                     String appType = result.optString("app", App_Style_Native);
@@ -350,7 +350,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                 try {
                     JSONObject result = jResponse.getJSONObject("resultDict");
                     String resultString = result.optString("result", "");
-                    errorMsg = result.optString("message", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
                     // A missing "page" field defaults to Full. Matching ignores case, so
                     // "fbonlysimple" gives simple and FB-only.
                     String registerPage = result.optString("page", App_RegisterPage_Full);
@@ -394,7 +394,7 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                 try {
                     JSONObject result = jResponse.getJSONObject("resultDict");
                     String resultString = result.optString("result", "");
-                    errorMsg = result.optString("message", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
                     // apiurl and webViewURL are required, and a missing one is reported as an
                     // error. appleSignInUrl is optional and defaults to empty.
                     String apiurl = result.getString("apiurl");

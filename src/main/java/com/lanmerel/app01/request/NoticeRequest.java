@@ -107,7 +107,7 @@ public class NoticeRequest extends ConnectionBase implements ETConnection.ETConn
 			if (responseData.has("resultDict")) {
 				resultDict = responseData.getJSONObject("resultDict");
 				String result = resultDict.optString("result", "");
-				message = resultDict.optString("message", "");
+				message = resultDict.optString("message", result.equals("1") ? "" : message);
 				
 				if (result.equals("1")) {
 					switch (type) {

@@ -57,7 +57,7 @@ public class ReportUserRequest extends ConnectionBase implements ETConnection.ET
             if (retJsonObjct.has("resultDict")) {
                 JSONObject returnObj = retJsonObjct.getJSONObject("resultDict");
                 String success = returnObj.optString("result", "");
-                strErrorMsg = returnObj.optString("message", "");
+                strErrorMsg = returnObj.optString("message", success.equals("1") ? "" : strErrorMsg);
                 if (success.equals("1")) {
                     switch (connectionType) {
                         case ReportUserRequestType_Add: {

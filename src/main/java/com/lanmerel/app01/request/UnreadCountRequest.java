@@ -50,7 +50,7 @@ public class UnreadCountRequest extends ConnectionBase implements ETConnection.E
             if (responseData.has("resultDict")) {
                 JSONObject resultDict = responseData.getJSONObject("resultDict");
                 String result = resultDict.optString("result", "");
-                message = resultDict.optString("message", "");
+                message = resultDict.optString("message", result.equals("1") ? "" : message);
 
                 if (result.equals("1")) {
                     if (type == UnreadCountRequestType_GetAll && mDelegate != null) {

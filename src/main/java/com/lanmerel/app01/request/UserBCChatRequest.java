@@ -139,7 +139,7 @@ public class UserBCChatRequest extends ConnectionBase implements ETConnectionLis
                 // Only result "1" counts as success; any other value falls through to the error
                 // callback.
                 String resultCode = mainJObject.optString("result", "");
-                message = mainJObject.optString("message", "");
+                message = mainJObject.optString("message", resultCode.equals("1") ? "" : message);
 
                 mRedirectActionType = mainJObject.optInt("redirectActionType", 0);
                 mShowPopUpType = mainJObject.optInt("showPopUpType", 0);

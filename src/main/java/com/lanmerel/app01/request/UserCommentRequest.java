@@ -44,8 +44,8 @@ public class UserCommentRequest extends ConnectionBase implements ETConnectionLi
 	public void didConnectionFinished(ETConnection connection, JSONObject result) {
         int connectionType = ((ETUrlConnection) connection).connectionType;
 		
-        // The fallback message for a missing resultDict; after that it holds the server message,
-        // which can be empty.
+        // The fallback message for a missing resultDict or a failed reply without one; otherwise
+        // it holds the server message, which can be empty on success.
         String errorCode = mContext.getResources().getString(R.string.Connection_Fail_Message);;
         
         try {
@@ -53,7 +53,7 @@ public class UserCommentRequest extends ConnectionBase implements ETConnectionLi
                         JSONObject mainJObject = result.getJSONObject("resultDict");
 
                         String resultCode = mainJObject.optString("result", "");
-                        errorCode = mainJObject.optString("message", "");
+                        errorCode = mainJObject.optString("message", resultCode.equals("1") ? "" : errorCode);
                         
                         if(resultCode.equals("1")){
         					if(connectionType == UserCommentRequestType_Add){

@@ -50,7 +50,7 @@ public class WebPromptRequest extends ConnectionBase implements ETConnectionList
                     // getString throws when result is missing; the empty catch below sends that
                     // case to the error callback.
                     String resultCode = mainJObject.getString("result");
-                    message = mainJObject.optString("message", "");
+                    message = mainJObject.optString("message", resultCode.equals("1") ? "" : message);
                     String webViewTitle = mainJObject.optString("webViewTitle", "");
                     String webViewURL = mainJObject.optString("webViewURL", "");
 

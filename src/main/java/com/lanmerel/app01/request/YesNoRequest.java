@@ -177,7 +177,7 @@ public class YesNoRequest extends ConnectionBase implements ETConnection.ETConne
                 JSONObject resultData = jsonData.getJSONObject("resultDict");
 
                 String result = resultData.optString("result", "");
-                message = resultData.optString("message", "");
+                message = resultData.optString("message", result.equals("1") ? "" : message);
                 redirectActionType = resultData.optInt("redirectActionType", 0);
                 showPopUpType = resultData.optInt("showPopUpType", 0);
                 dialogData = DialogData.toDialogData(resultData);
