@@ -18,9 +18,9 @@ import com.lanmerel.app01.content.activity.GiveScoreActivity;
 import com.lanmerel.app01.content.activity.blog.list.blogreply.inner.BlogReplyInnerListActivity;
 import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
-import com.lanmerel.app01.content.activity.bottomview.adapter.DemoFragmentAdapter_2;
+import com.lanmerel.app01.content.activity.bottomview.adapter.BlogDemoFragmentAdapter;
 import com.lanmerel.app01.content.activity.bottomview.adapter.MainContentAdapter;
-import com.lanmerel.app01.content.activity.bottomview.flagment.ListingDemoFragment_2;
+import com.lanmerel.app01.content.activity.bottomview.flagment.BlogListingDemoFragment;
 import com.lanmerel.app01.content.activity.browserecord.BrowseRecordAdapter;
 import com.lanmerel.app01.content.activity.browserecord.BrowseRecordFragment;
 import com.lanmerel.app01.content.activity.chat.ChatDetailActivity;
@@ -827,13 +827,13 @@ public class AppGlobal
      * numbers should stay as they are.
      */
     public static int getActivityErrorCode(Object obj){
-        if(obj.getClass().equals(DemoFragmentAdapter_2.class))  {
+        if(obj.getClass().equals(BlogDemoFragmentAdapter.class))  {
             return 6;
         }
         if(obj.getClass().equals(BlogAddActivity.class))    {
             return 7;
         }
-        if(obj.getClass().equals(ListingDemoFragment_2.class))  {
+        if(obj.getClass().equals(BlogListingDemoFragment.class))  {
             return 8;
         }
         if(obj.getClass().equals(CalendarActivity.class))   {

@@ -21,7 +21,7 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.BlogAddActivity;
 import com.lanmerel.app01.content.activity.base.BaseFragment;
 import com.lanmerel.app01.content.activity.base.RecyclerViewScrollListener;
-import com.lanmerel.app01.content.activity.bottomview.adapter.DemoFragmentAdapter_2;
+import com.lanmerel.app01.content.activity.bottomview.adapter.BlogDemoFragmentAdapter;
 import com.lanmerel.app01.content.activity.memberprofile.MemberProfileActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.BadgeReloadHelper;
@@ -32,10 +32,10 @@ import com.lanmerel.app01.request.DataObject;
 
 import java.util.ArrayList;
 
-public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.DataLoaderDelegate,  BadgeReloadHelper.BadgeReloadHelperDelegate {
+public class BlogListingDemoFragment extends BaseFragment implements DataLoader.DataLoaderDelegate,  BadgeReloadHelper.BadgeReloadHelperDelegate {
 	
 	private View view;
-	private DemoFragmentAdapter_2 mAdapterDemoFragment2;
+	private BlogDemoFragmentAdapter mBlogDemoFragmentAdapter;
 	private ArrayList<Blog> mDataset = new ArrayList<>();
 	private DataObject mDataDict;
 	private RecyclerViewScrollListener mRecyclerViewScrollListener;
@@ -64,8 +64,8 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
 
 	}
 	
-	public static ListingDemoFragment_2 newInstance(int index) {
-		ListingDemoFragment_2 f = new ListingDemoFragment_2();
+	public static BlogListingDemoFragment newInstance(int index) {
+		BlogListingDemoFragment f = new BlogListingDemoFragment();
         // Supply index input as an argument.
         Bundle args = new Bundle();
         // Read back by goToTop.
@@ -128,7 +128,7 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
 				// A null entry is the load-more footer row; dismissLoadMoreProgressBar later
 				// removes it only if it is still the last element.
 				mDataset.add(null);
-                mAdapterDemoFragment2.notifyItemInserted(mDataset.size() - 1);
+                mBlogDemoFragmentAdapter.notifyItemInserted(mDataset.size() - 1);
 				
 				DataLoader.SharedLoader(getContext()).requestBlogMemberListingWithKey(mDataKey);
 			}
@@ -264,7 +264,7 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
     }
 		
     private void dismissLoadMoreProgressBar() {
-        if (mDataset == null || mAdapterDemoFragment2 == null){
+        if (mDataset == null || mBlogDemoFragmentAdapter == null){
             return;
         }
 
@@ -274,7 +274,7 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
                 mDataset.remove(mDataset.size() - 1);
                 // After removal, size() equals the index the footer held, so that is the position
                 // reported as removed.
-                mAdapterDemoFragment2.notifyItemRemoved(mDataset.size());
+                mBlogDemoFragmentAdapter.notifyItemRemoved(mDataset.size());
             }
         }
     }
@@ -359,19 +359,19 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
 
       // The adapter is created on the first data delivery only; later calls just notify it of the
       // changed list.
-      if (mAdapterDemoFragment2 == null){
-          mAdapterDemoFragment2 = new DemoFragmentAdapter_2(getContext(), mDataset);
-          mAdapterDemoFragment2.setOnItemClickListener(new DemoFragmentAdapter_2.OnItemClickListener() {
+      if (mBlogDemoFragmentAdapter == null){
+          mBlogDemoFragmentAdapter = new BlogDemoFragmentAdapter(getContext(), mDataset);
+          mBlogDemoFragmentAdapter.setOnItemClickListener(new BlogDemoFragmentAdapter.OnItemClickListener() {
 
               @Override
               public void onItemClick(View view, int position) {
 
-                  MemberProfileActivity.setTempMemberData(mAdapterDemoFragment2.mDataset.get(position));
-                  MemberProfileActivity.setTempMemberData(mAdapterDemoFragment2.mDataset.get(position));
+                  MemberProfileActivity.setTempMemberData(mBlogDemoFragmentAdapter.mDataset.get(position));
+                  MemberProfileActivity.setTempMemberData(mBlogDemoFragmentAdapter.mDataset.get(position));
 
                   Intent intent = new Intent(view.getContext(), MemberProfileActivity.class);
-                  intent.putExtra("randomKey",mAdapterDemoFragment2.mDataset.get(position).mRandomKey);
-                  intent.putExtra("userKey",mAdapterDemoFragment2.mDataset.get(position).mUserPKey);
+                  intent.putExtra("randomKey",mBlogDemoFragmentAdapter.mDataset.get(position).mRandomKey);
+                  intent.putExtra("userKey",mBlogDemoFragmentAdapter.mDataset.get(position).mUserPKey);
                   intent.putExtra("position", position);
                   view.getContext().startActivity(intent);
               }
@@ -381,7 +381,7 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
 
               }
           });
-          mAdapterDemoFragment2.setDelegateListener(new DemoFragmentAdapter_2.Delegate() {
+          mBlogDemoFragmentAdapter.setDelegateListener(new BlogDemoFragmentAdapter.Delegate() {
               @Override
               public void onImageButtonLikeClick(View view, int position) {
                   // Stores the liked row position in blogPos.
@@ -394,9 +394,9 @@ public class ListingDemoFragment_2 extends BaseFragment implements DataLoader.Da
               }
           });
 
-          recyclerView.setAdapter(mAdapterDemoFragment2);
+          recyclerView.setAdapter(mBlogDemoFragmentAdapter);
       }else {
-          mAdapterDemoFragment2.notifyDataSetChanged();
+          mBlogDemoFragmentAdapter.notifyDataSetChanged();
       }
 
       if (mRecyclerViewScrollListener != null) {

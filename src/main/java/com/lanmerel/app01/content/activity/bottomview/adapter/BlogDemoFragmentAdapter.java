@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
-public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdapter_2.ViewHolder> {
+public class BlogDemoFragmentAdapter extends RecyclerView.Adapter<BlogDemoFragmentAdapter.ViewHolder> {
     public ArrayList<Blog> mDataset = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private Context mContext;
@@ -37,11 +37,11 @@ public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdap
     private final int VIEW_EMPTY = 2;
 
 
-    public DemoFragmentAdapter_2() {
+    public BlogDemoFragmentAdapter() {
 
     }
 
-    public DemoFragmentAdapter_2(Context context, ArrayList<Blog> data) {
+    public BlogDemoFragmentAdapter(Context context, ArrayList<Blog> data) {
         mContext = context;
         mDataset = data;
 
@@ -63,23 +63,23 @@ public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdap
         if (viewType == VIEW_ITEM) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_item_blog, parent, false);
-            holder = new DemoFragmentAdapter_2.ViewHolder(view);
+            holder = new BlogDemoFragmentAdapter.ViewHolder(view);
         }
 
         else if (viewType == VIEW_LOAD) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progressbar_on_load_more, parent, false);
-            holder = new DemoFragmentAdapter_2.ProgressViewHolder(view);
+            holder = new BlogDemoFragmentAdapter.ProgressViewHolder(view);
         }
 
         else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_empty, parent, false);
-            holder = new DemoFragmentAdapter_2.EmptyViewHolder(view);
+            holder = new BlogDemoFragmentAdapter.EmptyViewHolder(view);
         }
 
         // Every holder type extends ViewHolder, so this cast always succeeds.
-        return (DemoFragmentAdapter_2.ViewHolder) holder;
+        return (BlogDemoFragmentAdapter.ViewHolder) holder;
     }
 
 
@@ -97,15 +97,15 @@ public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdap
 
 
     @Override
-    public void onBindViewHolder(final DemoFragmentAdapter_2.ViewHolder holder, final int position) {
-        if (holder instanceof DemoFragmentAdapter_2.ProgressViewHolder) {
+    public void onBindViewHolder(final BlogDemoFragmentAdapter.ViewHolder holder, final int position) {
+        if (holder instanceof BlogDemoFragmentAdapter.ProgressViewHolder) {
             ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
             // Progress rows carry no data; the bar only needs to spin while more items load.
             progressViewHolder.progressBar.setIndeterminate(true);
         }
 
-        else if (holder instanceof DemoFragmentAdapter_2.EmptyViewHolder) {
-            DemoFragmentAdapter_2.EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
+        else if (holder instanceof BlogDemoFragmentAdapter.EmptyViewHolder) {
+            BlogDemoFragmentAdapter.EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
             emptyViewHolder.mTVEmpty.setText(emptyViewHolder.context.getResources().getString(R.string.empty_blog_msg));
         }
 
@@ -234,20 +234,20 @@ public class DemoFragmentAdapter_2 extends RecyclerView.Adapter<DemoFragmentAdap
             }
             // The holder is the load tag, which lets onViewRecycled cancel a pending photo load
             // for a row that is being reused.
-            PicassoHelper.load(holder.context, (DemoFragmentAdapter_2.ViewHolder) holder, AppGlobal.getPhotoUrl(mDataset.get(position).mPhoto), holder.mIVMemberPhoto,
+            PicassoHelper.load(holder.context, (BlogDemoFragmentAdapter.ViewHolder) holder, AppGlobal.getPhotoUrl(mDataset.get(position).mPhoto), holder.mIVMemberPhoto,
                     R.drawable.empty_circle_photo, R.drawable.empty_circle_photo,
                     new CropCircleTransformation());
         }
     }
 
     @Override
-    public void onViewRecycled(DemoFragmentAdapter_2.ViewHolder holder) {
+    public void onViewRecycled(BlogDemoFragmentAdapter.ViewHolder holder) {
         // Cancelling by holder tag stops a late image from landing in a row that now shows another
         // blog.
         Picasso.get().cancelTag(holder);
     }
 
-    private void showPopup(final DemoFragmentAdapter_2.ViewHolder holder, final View v, final String randomKey, final int position) {
+    private void showPopup(final BlogDemoFragmentAdapter.ViewHolder holder, final View v, final String randomKey, final int position) {
         PopupMenu popup = new PopupMenu(v.getContext(), v);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {

@@ -26,7 +26,7 @@ import com.lanmerel.app01.request.Member;
 
 import java.util.ArrayList;
 
-public class ListingDemoFragment_1 extends BaseFragment implements DataLoader.DataLoaderDelegate {
+public class MemberListingDemoFragment extends BaseFragment implements DataLoader.DataLoaderDelegate {
 
     private View view;
     private RecyclerView recyclerView;
@@ -47,8 +47,8 @@ public class ListingDemoFragment_1 extends BaseFragment implements DataLoader.Da
         super.onCreate(savedInstanceState);
     }
 
-    public static ListingDemoFragment_1 newInstance(String type) {
-        ListingDemoFragment_1 fragment = new ListingDemoFragment_1();
+    public static MemberListingDemoFragment newInstance(String type) {
+        MemberListingDemoFragment fragment = new MemberListingDemoFragment();
         Bundle args    = new Bundle();
         args.putString("type", type);
         fragment.setArguments(args);
