@@ -55,16 +55,7 @@ public class YesNoTest extends AppTestBase {
         MainContentActivity before = app.top(MainContentActivity.class);
         before.recreate(); // e.g. the device is rotated
         app.runUntil(() -> app.top() != before && shows("Zoe, "), 8000);
-        click(R.id.ivSearch);
-        app.waitFor(YesNoSearchActivity.class, 3000);
-        app.tap(string(R.string.location));
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("North City");
-        menu(R.id.action_confirm);
-        app.waitFor(YesNoSearchActivity.class, 3000);
-        fragmentMenu(R.id.action_complete);
-        app.waitFor(MainContentActivity.class, 3000);
-        app.runUntil(() -> !shows("Zoe, "), 8000);
+        searchNorthCity();
         assertTrue(screenTexts().toString(), shows("Amy, ") && !shows("Zoe, "));
     }
 
@@ -91,16 +82,7 @@ public class YesNoTest extends AppTestBase {
         member("zoe@yn.example", "Zoe", "female");
         logIn(me.email);
         app.runUntil(() -> shows("Zoe, "), 8000);
-        click(R.id.ivSearch);
-        app.waitFor(YesNoSearchActivity.class, 3000);
-        app.tap(string(R.string.location));
-        app.waitFor(TypeSelectionActivity.class, 3000);
-        app.tap("North City");
-        menu(R.id.action_confirm);
-        app.waitFor(YesNoSearchActivity.class, 3000);
-        fragmentMenu(R.id.action_complete);
-        app.waitFor(MainContentActivity.class, 3000);
-        app.runUntil(() -> !shows("Zoe, "), 8000);
+        searchNorthCity();
         assertTrue(screenTexts().toString(), shows("Amy, ") && !shows("Zoe, ") && !shows("Bella, "));
     }
 
@@ -238,5 +220,19 @@ public class YesNoTest extends AppTestBase {
         link.put("page", page);
         WebPromptHelper.SharedHelper(app.top()).doLinkAction(link);
         app.settle(300);
+    }
+
+    /** Searches for members in North City from the main screen, and waits until Zoe (elsewhere) has left the listing. */
+    private void searchNorthCity() {
+        click(R.id.ivSearch);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        app.tap(string(R.string.location));
+        app.waitFor(TypeSelectionActivity.class, 3000);
+        app.tap("North City");
+        menu(R.id.action_confirm);
+        app.waitFor(YesNoSearchActivity.class, 3000);
+        fragmentMenu(R.id.action_complete);
+        app.waitFor(MainContentActivity.class, 3000);
+        app.runUntil(() -> !shows("Zoe, "), 8000);
     }
 }
