@@ -29,14 +29,7 @@ public class BlogReplyTest extends BlogTestBase {
     public void replyToAReplyOpensItsThreadAndTheCountShowsBackInTheReplies() {
         Member amy = member("amy@m.example", "Amy", "female");
         BlogApi.Blog post = blog(member("bob@m.example", "Bob", "male"), "Bob at the lake");
-        BlogApi.Reply nice = new BlogApi.Reply();
-        nice.pkey = server.store.newId();
-        nice.blog = post;
-        nice.author = member("carl@m.example", "Carl", "male");
-        nice.text = "Nice lake";
-        nice.created = server.store.now();
-        post.replies.add(nice);
-        server.api(BlogApi.class).replies.put(nice.pkey, nice);
+        BlogApi.Reply nice = reply(post, member("carl@m.example", "Carl", "male"), "Nice lake");
 
         openReplies("Bob at the lake");
         rowClick("Nice lake", R.id.tvBlogReplyButton);
@@ -108,7 +101,7 @@ public class BlogReplyTest extends BlogTestBase {
     }
 
     /** A reply to the post in the server replacement, as if the member had written it earlier. */
-    private void reply(BlogApi.Blog post, Member author, String text) {
+    private BlogApi.Reply reply(BlogApi.Blog post, Member author, String text) {
         BlogApi.Reply x = new BlogApi.Reply();
         x.pkey = server.store.newId();
         x.blog = post;
@@ -117,5 +110,6 @@ public class BlogReplyTest extends BlogTestBase {
         x.created = server.store.now();
         post.replies.add(x);
         server.api(BlogApi.class).replies.put(x.pkey, x);
+        return x;
     }
 }
