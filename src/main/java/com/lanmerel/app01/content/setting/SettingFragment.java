@@ -48,6 +48,10 @@ public class SettingFragment extends BaseFragment implements UserBCChatRequest.C
      */
     private boolean receiveEmail = true;
     /**
+     * Set in onDestroy: a destroyed fragment never attaches again, so the callbacks' retries end.
+     */
+    private boolean mDestroyed = false;
+    /**
      * Mandatory empty constructor for the fragment manager to instantiate the
      * fragment (e.g. upon screen orientation changes).
      */
@@ -127,9 +131,11 @@ public class SettingFragment extends BaseFragment implements UserBCChatRequest.C
     @Override
     public void didUserBCChatRequest_CheckHasRightFinished(boolean hasRight) {
         // When the fragment is detached or has no activity, the same call is posted again after
-        // 200 ms. This repeats until the fragment is attached, with hasRight captured unchanged.
+        // 200 ms. This repeats until the fragment is attached, with hasRight captured unchanged,
+        // or until it has been destroyed.
         if (!isAdded() || getActivity() == null)
         {
+            if (mDestroyed) return;
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
@@ -152,6 +158,12 @@ public class SettingFragment extends BaseFragment implements UserBCChatRequest.C
         // fragment's view, hence getActivity().findViewById.
         getActivity().findViewById(R.id.contentView).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.loadingView).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -188,6 +200,7 @@ public class SettingFragment extends BaseFragment implements UserBCChatRequest.C
         // the Runnable can pass it back.
         if (!isAdded() || getActivity() == null)
         {
+            if (mDestroyed) return;
             final UserBCChatRequest request = connection;
 
             new Handler().postDelayed(new Runnable(){

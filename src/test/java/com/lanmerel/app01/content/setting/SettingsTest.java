@@ -2,6 +2,9 @@ package com.lanmerel.app01.content.setting;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,10 +18,14 @@ import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.framework.connection.authorization.TokenHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
+import com.lanmerel.stubserver.StubServer;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +47,24 @@ public class SettingsTest extends AppTestBase {
         assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, view(R.id.rowVIPRecords).getVisibility());
         assertTrue(screenTexts().containsAll(List.of(string(R.string.pref_change_email_setting), string(R.string.pref_remove_acc_setting))));
+    }
+
+    @Test
+    public void settingsLeftBeforeTheRightsCheckAnswersStopWaitingForIt() throws Exception {
+        logIn(member("kim@members.example", "Kim", "female").email);
+        CountDownLatch slow = new CountDownLatch(1);
+        StubServer.Handler check = server.handler("/api/UserBCChat/CheckHasRight");
+        server.route("/api/UserBCChat/CheckHasRight", StubServer.Auth.REQUIRED, r -> {
+            slow.await(10, TimeUnit.SECONDS);
+            return check.handle(r);
+        });
+        navigate(R.id.nav_setting, SettingActivity.class);
+        app.back();
+        app.waitFor(MainContentActivity.class, 3000);
+
+        slow.countDown();
+        app.settle(1000);
+        assertFalse(settingsCallbackQueued());
     }
 
     @Test
@@ -134,6 +159,18 @@ public class SettingsTest extends AppTestBase {
     private void openSettings() {
         navigate(R.id.nav_setting, SettingActivity.class);
         assertTrue(app.runUntil(() -> view(R.id.contentView).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    /** Whether the main thread holds a task of the settings list, such as a retry of its rights callback. */
+    private static boolean settingsCallbackQueued() throws ReflectiveOperationException {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(SettingFragment.class.getName())) return true;
+        }
+        return false;
     }
 
     /** Taps a button of the topmost popup (its title may show the same text). */
