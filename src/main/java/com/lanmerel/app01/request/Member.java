@@ -683,6 +683,7 @@ public class Member {
         map.put("msgDateText", msgDateText);
         map.put("msgTimeText", msgTimeText);
         map.put("msgDateTimeText", msgDateTimeText);
+        map.put("randomKey", mRandomKey);
         // Flags are written as "true" or "false" strings to match the string comparison on load.
         map.put("mLockInEditProfile", mLockInEditProfile?"true":"false");
         map.put("mEmailConfirmed", mEmailConfirmed?"true":"false");

@@ -8,6 +8,7 @@ import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.blog.list.BlogListContainerActivity;
 import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.request.DataLoader;
 import com.lanmerel.stubserver.BlogApi;
 import com.lanmerel.stubserver.Member;
@@ -96,6 +97,19 @@ public class BlogListTest extends BlogTestBase {
         assertFalse(onScreen("Old thoughts"));
         assertFalse(server.api(BlogApi.class).blogs.containsKey(old.pkey));
         row("New thoughts");
+    }
+
+    /** The app's process ended and the member is read back from the saved profile: My posts still lists only own posts. */
+    @Test
+    public void myPostsWithTheMemberReadFromTheSavedProfileListOnlyOwnPosts() {
+        blog(member("amy@m.example", "Amy", "female"), "Amy's post");
+        blog(member("bob@m.example", "Bob", "male"), "Bob's post");
+        logIn("amy@m.example");
+        AppGlobal.sMember = null;
+        openPostsTab();
+        tap(R.string.blog_list_my_title);
+        row("Amy's post");
+        assertFalse(onScreen("Bob's post"));
     }
 
     /** The post is gone on the server meanwhile: a like is undone and a removal refused, each with the server's message. */
