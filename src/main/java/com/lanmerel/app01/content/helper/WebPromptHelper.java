@@ -220,8 +220,8 @@ public class WebPromptHelper implements WebPromptRequest.WebPromptRequestDelegat
             // until the popup is dismissed.
             pw = popupWindow;
             sWebPromptHelper.mIsPopupShown = true;
-            String LOADING_ERROR_ERROR = mActivityContext.getResources().getString(R.string.ga_trackingId);
-            String LOADING_ERROR_ERROR_RETRY = mActivityContext.getResources().getString(R.string.ga_trackingId);
+            String LOADING_ERROR_ERROR = mActivityContext.getResources().getString(R.string.base_promptview_webview_errormsg);
+            String LOADING_ERROR_ERROR_RETRY = mActivityContext.getResources().getString(R.string.base_promptview_webview_retry);
             TextView tvPopUpTitle = (TextView) popupView.findViewById(R.id.tvPopUpTitle);
             tvPopUpTitle.setText(Title);
             WebView webView = (WebView) popupView.findViewById(R.id.wvContent);

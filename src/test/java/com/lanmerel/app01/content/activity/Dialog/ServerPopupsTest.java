@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
@@ -103,6 +104,21 @@ public class ServerPopupsTest extends AppTestBase {
         app.waitFor(UserCommentActivity.class, 5000);
         assertTrue(screenTexts().contains(string(R.string.user_comment)));
         assertTrue(app.runUntil(() -> kim.rating == 2, 3000));
+    }
+
+    @Test
+    public void serverPromptPageThatFailsToLoadShowsTheErrorAndARetryLink() {
+        GeneralApi general = server.api(GeneralApi.class);
+        general.promptTitle = "Tell us more";
+        general.promptUrl = server.baseUrl() + "survey";
+        logIn();
+        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+        WebView web = WebPromptHelper.SharedHelper(context()).pw.getContentView().findViewById(R.id.wvContent);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "No connection", general.promptUrl);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains(string(R.string.base_promptview_webview_errormsg)));
+        assertTrue(page, page.contains("<a href='" + general.promptUrl + "'>" + string(R.string.base_promptview_webview_retry) + "</a>"));
     }
 
     @Test
