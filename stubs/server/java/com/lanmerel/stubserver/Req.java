@@ -89,7 +89,7 @@ public final class Req {
             if (headEnd < 0) break;
             int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), headEnd + 4);
             if (next < 0) break;
-            String head = new String(body, start, headEnd - start, StandardCharsets.ISO_8859_1);
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next);
             String name = attr(head, "name");
             String fileName = attr(head, "filename");
@@ -101,8 +101,7 @@ public final class Req {
                     }
                     if (!files.containsKey(name.toLowerCase())) files.put(name.toLowerCase(), new Upload(fileName, type, data));
                 } else {
-                    // text parts are written with DataOutputStream.writeBytes: one byte per char
-                    put(name, new String(data, StandardCharsets.ISO_8859_1));
+                    put(name, new String(data, StandardCharsets.UTF_8));
                 }
             }
             pos = next + 2;

@@ -28,6 +28,7 @@ import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.json.JSONException;
@@ -360,7 +361,8 @@ public class ETUrlConnection extends ETConnection {
 		        	    		String mimeType 	= MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
 		        	    		String fileName	= "\";filename=\"" + ((File)pair.value).getName();
 		        	    		
-		        	    		dos.writeBytes("Content-Disposition: form-data; name=\"" + pair.key + fileName + "\"" + LINE_END);
+		        	    		// UTF-8, so that a file name beyond ASCII reaches the server whole.
+		        	    		dos.write(("Content-Disposition: form-data; name=\"" + pair.key + fileName + "\"" + LINE_END).getBytes(StandardCharsets.UTF_8));
 		        	    		textValue 		=  "Content-Type: " + mimeType+ LINE_END;
 		        	    		dos.writeBytes(textValue);
 		        	    		dos.writeBytes(LINE_END);
@@ -396,7 +398,8 @@ public class ETUrlConnection extends ETConnection {
 		        	    		dos.writeBytes("Content-Disposition: form-data; name=\"" + pair.key + "\"" + LINE_END);
 		        	    		
 		        	    		dos.writeBytes(LINE_END);
-								dos.writeBytes(textValue);
+								// UTF-8, as writeBytes would keep only the low byte of each char.
+								dos.write(textValue.getBytes(StandardCharsets.UTF_8));
 								dos.writeBytes(LINE_END);
 		        	    	}// string value
 		        	    }
