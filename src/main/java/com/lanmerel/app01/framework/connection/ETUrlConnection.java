@@ -278,6 +278,12 @@ public class ETUrlConnection extends ETConnection {
                 // streamed without a known total length.
                 conn.setChunkedStreamingMode(0);
 				
+				// The Authorization header goes with GET and POST alike when isUseAuthorization is set.
+				if(this.isUseAuthorization && TokenHelper.Selected_TokenInfo != null)
+				{
+					conn.setRequestProperty("Authorization", TokenHelper.Selected_TokenInfo.authorizationString());
+				}
+
 				// Use POST Method
                 if(this.connectionMethod == ConnectionMethod.POST)
                 {
@@ -285,13 +291,6 @@ public class ETUrlConnection extends ETConnection {
                     conn.setRequestMethod(this.connectionMethod.toString());
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Cache-Control", "no-cache");
-					
-					// The Authorization header is set only for POST, so GET requests go out
-					// without a token even when isUseAuthorization is set.
-					if(this.isUseAuthorization && TokenHelper.Selected_TokenInfo != null)
-					{
-						conn.setRequestProperty("Authorization", TokenHelper.Selected_TokenInfo.authorizationString());
-					}
                 }// Use POST Method
 
 				// Use POST Method
