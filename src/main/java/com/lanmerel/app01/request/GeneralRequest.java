@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.lanmerel.app01.R;
+import com.lanmerel.app01.content.global.AppBuildInType;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.framework.Global.DeviceInfo;
 import com.lanmerel.app01.framework.connection.ConnectionBase;
@@ -294,6 +295,25 @@ public class GeneralRequest extends ConnectionBase implements ETConnection.ETCon
                         return;
                     }
                 } catch (JSONException ignored) {
+                }
+                if(mDelegate!=null)
+                    mDelegate.didGeneralRequest_Error(this, conType,
+                            errorMsg, ETConnection.ConnectionErrorType.DataReturnZero, connection.connectionResponseCode);
+            }
+            break;
+
+            case kRequestAppType: {
+                try {
+                    JSONObject result = jResponse.getJSONObject("resultDict");
+                    String resultString = result.optString("result", "");
+                    errorMsg = result.optString("message", resultString.equals("1") ? "" : errorMsg);
+                    if (resultString.equals("1")) {
+                        AppBuildInType.SharedBuildType().addLocalizedSelection(result.getJSONArray("localizedSelection"));
+                        if (mDelegate != null)
+                            mDelegate.didRequestAppType(this, AppBuildInType.SharedBuildType());
+                        return;
+                    }
+                }catch (JSONException ignored) {
                 }
                 if(mDelegate!=null)
                     mDelegate.didGeneralRequest_Error(this, conType,
