@@ -223,7 +223,7 @@ public class MemberRequest extends ConnectionBase implements ETConnection.ETConn
                 if(!result.equals("0")) {
                     // Any non-"0" result counts as success for listings, unlike the other types,
                     // which need exactly "1".
-                    if(connectionType == MemberRequestType_GetMemberList) {
+                    if(connectionType == MemberRequestType_GetMemberList || connectionType == MemberRequestType_GetNoBrowseRecordListing) {
                         if (!result.equals("0")) {
                             // getJSONArray throws when "memberDatas" is absent. The catch then
                             // turns that into a DataReturnZero error.
