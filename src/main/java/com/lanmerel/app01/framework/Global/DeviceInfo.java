@@ -1,9 +1,12 @@
 package com.lanmerel.app01.framework.Global;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.lanmerel.app01.content.MyApplication;
 
 import java.util.UUID;
 
@@ -35,12 +38,18 @@ public class DeviceInfo {
     }
 
     /**
-     * Android has no identifier for the vendor like iOS, so one is made from the build values of
-     * the device: the same device and system always give the same id, and no permission is needed.
+     * Android has no identifier for the vendor like iOS, so one is made at the first call: a random
+     * id kept in the app's preferences, the same while the app stays installed and another on each
+     * phone, even of the same model. No permission is needed.
      */
     public static String getVentorID() {
-        String deviceValues = Build.BOARD + Build.BRAND + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
-        return UUID.nameUUIDFromBytes(deviceValues.getBytes()).toString();
+        SharedPreferences prefs = MyApplication.getApplication().getSharedPreferences("singol", Context.MODE_PRIVATE);
+        String id = prefs.getString("vendorID", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("vendorID", id).apply();
+        }
+        return id;
     }
 
     public static String getDeviceOSVersion() {
