@@ -347,6 +347,7 @@ public class BrowseRecordFragment extends BaseFragment implements MemberRequest.
         int current_page = mDataDict.mCurrentPage;
         int hiddenRecordCount = Integer.parseInt(mDataDict.mTotal) - mDataDict.mListingData.size();
         browseRecordResultCode = mDataDict.mBrowseRecordResultCode;
+        emptyMsg = mDataDict.mMessage;
         browseRecordTotalNum = mDataDict.mTotal;
         dismissLoadMoreProgressBar();
         if (!mDataDict.mIsEmptyList) {

@@ -1,18 +1,23 @@
 package com.lanmerel.app01.content.activity.browserecord;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
+import com.lanmerel.app01.request.DataLoader;
+import com.lanmerel.app01.request.DataObject;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 
@@ -41,6 +46,20 @@ public class BrowseRecordTest extends AppTestBase {
         app.settle(500);
         int row = fragment().getPositionWithPkey(zoe.pkey);
         assertTrue(((BrowseRecordAdapter) list().getAdapter()).mDataset.get(row).mIsLiked);
+    }
+
+    /** With no visitors, the list pulled down once its data is older than the two minutes between refreshes. */
+    @Test
+    public void whoViewedMeWithNoVisitorsShowsTheServersMessageOnceRefreshed() {
+        logIn(member("max@br.example", "Max", "male").email);
+        ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
+        DataObject data = DataLoader.SharedLoader(context()).getDataWithKey("kType_MemberListing_BrowseRecord");
+        assertTrue(app.runUntil(() -> data.mIsLoaded && list().getAdapter() != null, 8000));
+        data.mReloadTime -= 180_000;
+        View refresh = fragment().getView().findViewById(R.id.sl);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        String message = "No one has viewed your profile yet.";
+        assertTrue(AppDriver.visibleTexts(list()).toString(), app.runUntil(() -> AppDriver.visibleTexts(list()).contains(message), 8000));
     }
 
     private BrowseRecordFragment fragment() {
