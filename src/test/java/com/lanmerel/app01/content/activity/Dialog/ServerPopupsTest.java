@@ -108,28 +108,20 @@ public class ServerPopupsTest extends AppTestBase {
 
     @Test
     public void serverPromptPageThatFailsToLoadShowsTheErrorAndARetryLink() {
-        GeneralApi general = server.api(GeneralApi.class);
-        general.promptTitle = "Tell us more";
-        general.promptUrl = server.baseUrl() + "survey";
-        logIn();
-        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+        String url = logInWithPrompt();
         WebView web = WebPromptHelper.SharedHelper(context()).pw.getContentView().findViewById(R.id.wvContent);
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "No connection", general.promptUrl);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "No connection", url);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains(string(R.string.base_promptview_webview_errormsg)));
-        assertTrue(page, page.contains("<a href='" + general.promptUrl + "'>" + string(R.string.base_promptview_webview_retry) + "</a>"));
+        assertTrue(page, page.contains("<a href='" + url + "'>" + string(R.string.base_promptview_webview_retry) + "</a>"));
     }
 
     @Test
     public void serverPromptLinkOpensTheCommentFormThatReportsWhereItCameFrom() {
-        GeneralApi general = server.api(GeneralApi.class);
-        general.promptTitle = "Tell us more";
-        general.promptUrl = server.baseUrl() + "survey";
-        logIn();
-        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+        String url = logInWithPrompt();
         WebView web = WebPromptHelper.SharedHelper(context()).pw.getContentView().findViewById(R.id.wvContent);
-        assertEquals(general.promptUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         // The user taps a link of the page.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "action://type=redirect&page=usercomment"));
@@ -145,11 +137,7 @@ public class ServerPopupsTest extends AppTestBase {
 
     @Test
     public void serverPromptClosedWithBackIsShownAgainOnTheReturn() {
-        GeneralApi general = server.api(GeneralApi.class);
-        general.promptTitle = "Tell us more";
-        general.promptUrl = server.baseUrl() + "survey";
-        logIn();
-        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+        logInWithPrompt();
 
         // The user presses Back in the prompt (the key goes to the popup's window, which has the focus).
         View prompt = WebPromptHelper.SharedHelper(context()).pw.getContentView().getRootView();
@@ -160,6 +148,16 @@ public class ServerPopupsTest extends AppTestBase {
 
         leaveAndReturn();
         assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+    }
+
+    /** The server holds the web prompt "Tell us more", which shows after the login; returns its page's address. */
+    private String logInWithPrompt() {
+        GeneralApi general = server.api(GeneralApi.class);
+        general.promptTitle = "Tell us more";
+        general.promptUrl = server.baseUrl() + "survey";
+        logIn();
+        assertTrue(app.runUntil(() -> overlayText().contains("Tell us more"), 5000));
+        return general.promptUrl;
     }
 
     @SuppressWarnings("unchecked")
