@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -20,6 +21,7 @@ import com.lanmerel.app01.content.activity.main.LoginActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
 import com.lanmerel.app01.content.helper.BadgeReloadHelper;
 import com.lanmerel.app01.content.setting.SettingActivity;
+import com.lanmerel.app01.request.DataLoader;
 import com.lanmerel.app01.request.GeneralHelper;
 import com.lanmerel.host.AppDriver;
 import com.lanmerel.stubserver.Member;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -133,6 +136,14 @@ public abstract class AppTestBase {
     protected void navigate(int item, Class<? extends Activity> screen) {
         ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         app.waitFor(screen, 5000);
+    }
+
+    /** The user pulls down the list that holds v, once its loader data under dataKey is older than the app's two minutes between refreshes. */
+    protected void pullToRefresh(View v, String dataKey) {
+        DataLoader.SharedLoader(context()).getDataWithKey(dataKey).mReloadTime -= 180_000;
+        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(v, "mListener").onRefresh();
+        app.settle(500);
     }
 
     /** The user leaves the app from the screen on top and comes back to it. */

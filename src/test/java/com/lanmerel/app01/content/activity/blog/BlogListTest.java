@@ -1,20 +1,14 @@
 package com.lanmerel.app01.content.activity.blog;
 
-import android.view.View;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.lanmerel.app01.R;
 import com.lanmerel.app01.content.activity.blog.list.BlogListContainerActivity;
 import com.lanmerel.app01.content.activity.blog.list.blogreply.outer.BlogReplyListActivity;
 import com.lanmerel.app01.content.activity.bottomview.MainContentActivity;
 import com.lanmerel.app01.content.global.AppGlobal;
-import com.lanmerel.app01.request.DataLoader;
 import com.lanmerel.stubserver.BlogApi;
 import com.lanmerel.stubserver.Member;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +66,7 @@ public class BlogListTest extends BlogTestBase {
         openPostsTab();
         row("Carl at work");
         blog(member("dan@m.example", "Dan", "male"), "Dan's news");
-        pullToRefresh("Carl at work");
+        pullToRefresh(row("Carl at work"), "kType_BlogListing_AllMember");
         rowClick("Dan's news", R.id.moreContainer);
         app.waitFor(BlogListContainerActivity.class, 3000);
         row("Dan's news");
@@ -136,14 +130,5 @@ public class BlogListTest extends BlogTestBase {
         tapButton(string(R.string.Confirm));
         app.runUntil(() -> overlayText().contains("This blog has been removed."), 3000);
         assertTrue(overlayText(), overlayText().contains("This blog has been removed."));
-    }
-
-    /** The user pulls the list down once its data is older than the app's two minutes between refreshes. */
-    private void pullToRefresh(String shownRow) {
-        DataLoader.SharedLoader(context()).getDataWithKey("kType_BlogListing_AllMember").mReloadTime -= 180_000;
-        View v = row(shownRow);
-        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(v, "mListener").onRefresh();
-        app.settle(500);
     }
 }

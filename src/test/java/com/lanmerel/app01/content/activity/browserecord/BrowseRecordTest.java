@@ -1,11 +1,9 @@
 package com.lanmerel.app01.content.activity.browserecord;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmerel.app01.AppTestBase;
 import com.lanmerel.app01.R;
@@ -17,7 +15,6 @@ import com.lanmerel.stubserver.Member;
 import com.lanmerel.stubserver.Store;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 
@@ -34,7 +31,7 @@ public class BrowseRecordTest extends AppTestBase {
         v.time = server.store.now();
         server.store.visits.computeIfAbsent(me.pkey, k -> new HashMap<>()).put(zoe.pkey, v);
         logIn(me.email);
-        ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
+        openVisitorsTab();
         app.runUntil(() -> AppDriver.visibleTexts(list()).contains("Zoe"), 8000);
         assertTrue(AppDriver.visibleTexts(list()).toString(), AppDriver.visibleTexts(list()).contains("Zoe"));
         app.runUntil(() -> !v.unread, 5000);
@@ -52,14 +49,16 @@ public class BrowseRecordTest extends AppTestBase {
     @Test
     public void whoViewedMeWithNoVisitorsShowsTheServersMessageOnceRefreshed() {
         logIn(member("max@br.example", "Max", "male").email);
-        ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
+        openVisitorsTab();
         DataObject data = DataLoader.SharedLoader(context()).getDataWithKey("kType_MemberListing_BrowseRecord");
         assertTrue(app.runUntil(() -> data.mIsLoaded && list().getAdapter() != null, 8000));
-        data.mReloadTime -= 180_000;
-        View refresh = fragment().getView().findViewById(R.id.sl);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pullToRefresh(list(), "kType_MemberListing_BrowseRecord");
         String message = "No one has viewed your profile yet.";
         assertTrue(AppDriver.visibleTexts(list()).toString(), app.runUntil(() -> AppDriver.visibleTexts(list()).contains(message), 8000));
+    }
+
+    private void openVisitorsTab() {
+        ((ViewGroup) ((ViewGroup) view(R.id.bottom_navigation)).getChildAt(0)).getChildAt(MainContentActivity.Tab_BrowseRecord).performClick();
     }
 
     private BrowseRecordFragment fragment() {
